@@ -1,0 +1,1 @@
+package com.brirador.base.activity

@@ -1,0 +1,7 @@
+package com.brirador.common.bean.main;
+
+/**
+ * Empty type with no fields or methods of its own.
+ */
+public class AdvertisementBeanSupport {
+}

@@ -1,0 +1,22 @@
+package com.brirador.home.bean
+
+import com.brirador.common.bean.home.Data
+import com.brirador.common.bean.home.Style
+import com.brirador.common.bean.home.StyleDataBean
+
+import java.io.Serializable
+
+/**
+ * Java serialization also needs each Data and Style element, and styleData when set, to be
+ * Serializable.
+ */
+data class ComponentWrapperBean(
+    val componentName: String,
+    val componentCode: String,
+    val dataList: List<Data>, val styleList: List<Style>, val styleData:StyleDataBean?
+) : Serializable {
+
+    fun isDataListEmpty() = dataList.isEmpty()
+
+    fun isStyleListEmpty() = styleList.isEmpty()
+}
