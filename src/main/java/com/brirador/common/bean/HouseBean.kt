@@ -1,6 +1,7 @@
 package com.brirador.common.bean
 
 import com.brirador.common.contract.BaseCustomViewModel
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality and hashCode cover every constructor field, so two entries with the same HouseID differ
@@ -10,19 +11,19 @@ data class HouseBean(
     val ActivityOnTime: Boolean ,
     val Address: String ,
     val AddressID: String ,
-    val CustomerID: String ,
-    val HouseID: Int ,
+    @SerializedName("CustomerID") val customerID: String ,
+    @SerializedName("HouseID") val houseID: Int ,
     val HouseName: String ,
     val IdentityType: Int ,
-    val IsDefault: Int ,
-    val OwnerName: String ,
-    val PrecinctHouseID: Int ,
-    val PrecinctID: Int ,
-    val PrecinctName: String ,
+    @SerializedName("IsDefault") @get:JvmName("getIsDefault") val isDefault: Int ,
+    @SerializedName("OwnerName") val ownerName: String ,
+    @SerializedName("PrecinctHouseID") val precinctHouseID: Int ,
+    @SerializedName("PrecinctID") val precinctID: Int ,
+    @SerializedName("PrecinctName") val precinctName: String ,
     val PrecinctShortName: String ,
-    val PrecinctUUID: String ,
+    @SerializedName("PrecinctUUID") val precinctUUID: String ,
     val RepairServices: String ,
-    val Status: String ,
+    @SerializedName("Status") val status: String ,
     val ticket: String ,
     val StatusName: String ,
     val needLimit: Boolean ,

@@ -1,6 +1,7 @@
 package com.brirador.common.bean.home
 
 import com.brirador.common.contract.BaseCustomViewModel
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality and hashing cover all nine fields; none of them accepts null.
@@ -10,8 +11,8 @@ data class PrecinctBean(
     val AreaName: String,   //区域
     val Distance: Double,
     val HouseID: Int,
-    val PrecinctID: Int,
-    val PrecinctName: String,
+    @SerializedName("PrecinctID") val precinctID: Int,
+    @SerializedName("PrecinctName") val precinctName: String,
     val RepairServices: String,
     val needLimit: Boolean,
     val useReportConfig: Boolean

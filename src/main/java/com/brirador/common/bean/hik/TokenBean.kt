@@ -1,0 +1,3 @@
+package com.brirador.common.bean.hik
+
+data class TokenBean(val accessToken: String)
