@@ -13,8 +13,8 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Builds the one Retrofit of the app on Config.getBaseUrl(), with the interceptors added before build()
- * in the order they were added.
+ * Builds the one Retrofit of the app on Config.getBaseUrl(), with the interceptors added since the
+ * previous build() in the order they were added (so a second start-up in one process does not add them twice).
  */
 public class RetrofitHelper {
     private static volatile RetrofitHelper sInstance;
@@ -54,6 +54,7 @@ public class RetrofitHelper {
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
+        mInterceptors.clear();
         return this;
     }
 

@@ -33,7 +33,7 @@ object ApplicationHelper {
 
     private lateinit var mApplication: Application
     private lateinit var mLocationManager: TencentLocationManager
-    private lateinit var mLocationCallback: LocationCallback
+    private lateinit var mLocationListener: InnerLocationListener
 
     /**
      * Must run before startLocation or stopLocation, because it sets the lateinit location
@@ -118,13 +118,11 @@ object ApplicationHelper {
      * 开始定位
      */
     fun startLocation(locationCallback: LocationCallback) {
-        // The callback is kept so stopLocation can wrap the same callback again.
-        mLocationCallback = locationCallback
+        // The listener is kept so stopLocation removes the one registered here.
+        mLocationListener = InnerLocationListener(locationCallback)
         mLocationManager
             .requestSingleFreshLocation(
-                null, InnerLocationListener(
-                    mLocationCallback
-                ),
+                null, mLocationListener,
                 Looper.getMainLooper()
             )
     }
@@ -134,9 +132,9 @@ object ApplicationHelper {
      * 停止定位
      */
     fun stopLocation() {
-        // Requires a prior startLocation, since mLocationCallback is lateinit.
+        // Requires a prior startLocation, since mLocationListener is lateinit.
         mLocationManager
-            .removeUpdates(InnerLocationListener(mLocationCallback))
+            .removeUpdates(mLocationListener)
     }
 
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.brirador.base.storage.MmkvHelper;
 import com.brirador.common.bean.HouseBean;
 import com.brirador.common.bean.tuya.HouseBeanTuya;
+import com.brirador.common.config.Config;
 import com.brirador.common.utils.AESUtils;
 
 /**
@@ -157,7 +158,9 @@ public class LocalManager {
     }
 
     public String getServerUrl() {
-        return MmkvHelper.getInstance().getMmkv().decodeString(MV_SERVER_URL, "");
+        // Until a server is stored, the one Config gives for this build applies.
+        String url = MmkvHelper.getInstance().getMmkv().decodeString(MV_SERVER_URL, "");
+        return TextUtils.isEmpty(url) ? Config.getBaseServer().getAddress() : url;
     }
 
     public void storeServerName(String name) {
@@ -165,7 +168,8 @@ public class LocalManager {
     }
 
     public String getServerName() {
-        return MmkvHelper.getInstance().getMmkv().decodeString(MV_SERVER_NAME, "");
+        String name = MmkvHelper.getInstance().getMmkv().decodeString(MV_SERVER_NAME, "");
+        return TextUtils.isEmpty(name) ? Config.getBaseServer().getName() : name;
     }
 
     /**

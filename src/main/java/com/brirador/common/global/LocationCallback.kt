@@ -10,8 +10,8 @@ interface LocationCallback {
 
     fun onLocationCallback(
         location: TencentLocation,
-        latitude: String?,
-        longitude: String?,
+        latitude: String,
+        longitude: String,
         errorMsg: String?
     )
 

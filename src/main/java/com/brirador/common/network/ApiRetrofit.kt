@@ -128,9 +128,9 @@ class ApiRetrofit private constructor() {
         private const val SUCCESS = "200"
         private const val NO_CODE = "-2" // a reply without NWRespCode
         private const val NO_RECORD = "-3" // a call that takes one object got none
-        private val instance by lazy { ApiRetrofit() }
+        private val sInstance by lazy { ApiRetrofit() }
 
         @JvmStatic
-        fun getInstance(): ApiRetrofit = instance
+        fun getInstance(): ApiRetrofit = sInstance
     }
 }

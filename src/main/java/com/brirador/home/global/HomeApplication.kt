@@ -10,7 +10,7 @@ class HomeApplication : BaseApplication() {
         super.onCreate()
         // Set before the module initialisation calls below, so those calls already see the flag
         // cleared.
-        ApplicationHelper.sDebug = false
+        ApplicationHelper.setsDebug(false)
         //初始化优先级高的组件
         ModuleLifecycleConfig.getInstance().initModuleAhead(this)
         //初始化优先级低的组件

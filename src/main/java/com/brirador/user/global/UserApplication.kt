@@ -8,7 +8,7 @@ class UserApplication: BaseApplication() {
     override fun onCreate() {
         super.onCreate()
 
-        ApplicationHelper.sDebug = false
+        ApplicationHelper.setsDebug(false)
 
 
         ModuleLifecycleConfig.getInstance().initModuleAhead(this)
