@@ -57,7 +57,7 @@ class MessageDelegate : HomeDelegate() {
             setTextViewText(it)
         }.toList()
 
-        val loopTextView = holder.getView<LoopTextView>(R.id.lp_home_message)
+        val loopTextView = holder.getView<LoopTextView<SpannableStringBuilder>>(R.id.lp_home_message)
         loopTextView.setDataList(textViewList)
             .setShowLines(showLines)
             .setListener(object : LoopTextView.OnItemClickListener {

@@ -1,0 +1,6 @@
+// Stand-in for XPopup's OnInputConfirmListener (com.lxj.xpopup.interfaces), which is not served.
+package com.lxj.xpopup.interfaces;
+
+public interface OnInputConfirmListener {
+    void onConfirm(String text);
+}
