@@ -230,10 +230,10 @@ public class Backend {
     private JsonElement verifyCode(JsonObject d) {
         String phone = phone(d);
         int type = intOf(d, "Type");
+        if (type != 1 && type != 2) throw new Fail("400", "验证码类型错误");
         boolean known = find(users, u -> phone.equals(text(u, "MobilePhone"))) != null;
         if (type == 1 && known) throw new Fail("409", "该手机号已注册");
         if (type == 2 && !known) throw new Fail("404", "该手机号未注册");
-        if (type != 1 && type != 2) throw new Fail("400", "验证码类型错误");
         String code = String.format("%06d", random.nextInt(1_000_000));
         smsCodes.put(phone + "/" + type, new String[]{code, Long.toString(System.currentTimeMillis() + CODE_MILLIS)});
         JsonObject record = new JsonObject();
