@@ -7,14 +7,24 @@ import com.brirador.common.R
 
 /**
  * A text button for "get the code": start() disables it and counts down a second at a time, then
- * gives back its text and enables it again.
+ * gives back its text and enables it again. With a time unit set (the splash's skip button) it shows
+ * the seconds left and the unit instead.
  */
 class CountdownView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AppCompatTextView(context, attrs), Runnable {
 
-    private val mTotalSecond = 60
+    private var mTotalSecond = 60
+    private var mTimeUnit: String? = null
     private var mCurrentSecond = 0
     private var mRecordText: CharSequence? = null
+
+    fun setTotalTime(totalSecond: Int) {
+        mTotalSecond = totalSecond
+    }
+
+    fun setTimeUnit(timeUnit: String) {
+        mTimeUnit = timeUnit
+    }
 
     fun start() {
         mRecordText = text
@@ -23,7 +33,7 @@ class CountdownView @JvmOverloads constructor(context: Context, attrs: Attribute
         post(this)
     }
 
-    private fun stop() {
+    fun stop() {
         removeCallbacks(this)
         mCurrentSecond = 0
         text = mRecordText
@@ -34,7 +44,8 @@ class CountdownView @JvmOverloads constructor(context: Context, attrs: Attribute
         if (mCurrentSecond == 0) {
             stop()
         } else {
-            text = context.getString(R.string.common_countdown_format, mCurrentSecond--)
+            text = mTimeUnit?.let { "$mCurrentSecond $it" } ?: context.getString(R.string.common_countdown_format, mCurrentSecond)
+            mCurrentSecond--
             postDelayed(this, 1000)
         }
     }

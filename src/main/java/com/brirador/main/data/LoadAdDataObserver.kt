@@ -9,7 +9,7 @@ import com.orhanobut.logger.Logger
  * Only the first advertisement in the list is delivered. An empty list is reported as a failure,
  * never as a null success.
  */
-internal class LoadAdDataObserver(private val result: Result<AdvertisementBean?>) :
+internal class LoadAdDataObserver(private val result: Result<AdvertisementBean>) :
     HttpObserver<List<AdvertisementBean>>() {
     override fun onSuccess(list: List<AdvertisementBean>) {
         if (list.isEmpty()) {

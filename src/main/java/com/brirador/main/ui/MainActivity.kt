@@ -7,6 +7,7 @@ import android.view.KeyEvent
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.gyf.immersionbar.ImmersionBar
 import com.brirador.base.activity.AppActivity
 import com.brirador.base.ext.ActivityViewBindingProperty
@@ -27,6 +28,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+@Route(path = "/main/Main")
 class MainActivity : AppActivity(), SimpleTabItemSelectedListener {
 
     private val binding by ActivityViewBindingProperty { activity: ComponentActivity ->
