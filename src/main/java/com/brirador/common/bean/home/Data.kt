@@ -52,7 +52,7 @@ data class Data(
      * transferType 1 wins over tcode, so a mini-program item never reaches the menu or web
      * handling.
      */
-    fun getAction(): ActionBean {
+    val action: ActionBean get() {
         // transferType 微信小程序跳转
         if (transferType == 1) {
             return ActionBean(type = ActionType.WX_MINI_APP, url = "")
@@ -134,7 +134,7 @@ data class Data(
             loginInfo.customerID,
             loginInfo.ownerName,
             loginInfo.houseID.toString(),
-            loginInfo.precinctHouseID.toString()
+            loginInfo.precinctID.toString()
         )
         val requestParam = H5ChargePayInfo(
             payFlow

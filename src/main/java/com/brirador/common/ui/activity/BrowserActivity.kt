@@ -247,7 +247,7 @@ class BrowserActivity : AppActivity() {
                 it.putExtra(INTENT_KEY_TITLE_BAR_SHOW, isShowTitleBar)
             }) { resultCode, data ->
                 if (resultCode == Activity.RESULT_OK) {
-                    contract.onResult(data?.getStringExtra("result"))
+                    contract.parseResult(data?.getStringExtra("result") ?: "")
                 }
             }
         }
