@@ -66,7 +66,6 @@ class ImageSelectActivity : AppActivity(), View.OnClickListener {
     }
 
     override fun initView() {
-        setTitle(R.string.common_image_select_title)
         maxSelect = intent.getIntExtra(INTENT_KEY_IN_MAX_SELECT, 1)
         adapter = ImageSelectAdapter(R.layout.common_item_image_select, selectImages, allImages, this)
         binding.rvImageSelectList.layoutManager = GridLayoutManager(this, 3)
