@@ -113,7 +113,7 @@ class ImageSelectActivity : AppActivity(), View.OnClickListener {
             }
         }
         if (allImages.isEmpty()) ToastUtil.show(getString(R.string.common_image_select_empty))
-        adapter.setList(allImages)
+        adapter.setNewData(allImages)
     }
 
     /**
