@@ -60,9 +60,9 @@ public class AppSession {
             findText(dialog.getWindow().getDecorView(), "同意").performClick();
             Activity splash = screen;
             Await.until(() -> splash.isFinishing() || splash.findViewById(id("ll_wrapper")).getVisibility() == View.VISIBLE);
-            show("Ad", splash.getWindow().getDecorView());
+            show("Ad", content(splash));
             screen = next(Duration.ofSeconds(2));
-            show("First start: " + screen.getClass().getSimpleName(), screen.getWindow().getDecorView());
+            show("First start: " + screen.getClass().getSimpleName(), content(screen));
             ViewPager2 pager = find(screen.getWindow().getDecorView(), ViewPager2.class);
             if (pager != null) {
                 Await.until(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() > 0);
@@ -70,17 +70,17 @@ public class AppSession {
                 System.out.println("Guide: " + pages + " pages; swipe to the last");
                 pager.setCurrentItem(pages - 1, false);
                 shadowOf(Looper.getMainLooper()).idle();
-                show("Guide, last page", screen.getWindow().getDecorView());
+                show("Guide, last page", content(screen));
                 System.out.println("Tap the start button");
                 screen.findViewById(id("btn_start")).performClick();
                 screen = next(Duration.ZERO);
-                show("Then: " + screen.getClass().getSimpleName(), screen.getWindow().getDecorView());
+                show("Then: " + screen.getClass().getSimpleName(), content(screen));
             }
             System.out.println("Start the app again");
             Activity again = start(new Intent(app, Class.forName(SPLASH)));
             Await.until(() -> again.isFinishing() || again.findViewById(id("ll_wrapper")).getVisibility() == View.VISIBLE);
             screen = next(Duration.ofSeconds(2));
-            show("Later start: " + screen.getClass().getSimpleName(), screen.getWindow().getDecorView());
+            show("Later start: " + screen.getClass().getSimpleName(), content(screen));
             EditText phone = screen.findViewById(id("edit_main"));
             if (phone != null) {
                 System.out.println("Log in as " + StubServerRule.USER);
@@ -90,7 +90,7 @@ public class AppSession {
                 screen.findViewById(id("tv_action_main")).performClick();
                 Await.until(() -> shadowOf(app).peekNextStartedActivity() != null);
                 screen = next(Duration.ZERO);
-                show("After login: " + screen.getClass().getSimpleName(), screen.getWindow().getDecorView());
+                show("After login: " + screen.getClass().getSimpleName(), content(screen));
             }
         }
         screenshot(screen.getWindow().getDecorView());
@@ -129,6 +129,10 @@ public class AppSession {
         return app.getResources().getIdentifier(name, "id", app.getPackageName());
     }
 
+    private static View content(Activity activity) {
+        return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
     private static void show(String title, View root) {
         System.out.println("== " + title);
         dump(root, "  ");
@@ -137,7 +141,7 @@ public class AppSession {
     /** The visible views that show a text or have an id, indented by depth. */
     private static void dump(View v, String indent) {
         if (v.getVisibility() != View.VISIBLE) return;
-        String id = v.getId() > 0 ? safeName(v) : "";
+        String id = (v.getId() >>> 24) != 0 ? safeName(v) : "";
         CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
         boolean shown = !id.isEmpty() || (text != null && text.length() > 0);
         if (shown) {
