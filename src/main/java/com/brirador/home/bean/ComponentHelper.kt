@@ -9,8 +9,8 @@ object ComponentHelper {
      * Throws IndexOutOfBoundsException when no style matches parentCode or no child matches
      * childCode. Only the first match is used.
      */
-    fun getStyleValue(styleList: List<Style>, parentCode: String, childCode: String): String {
-        val filter = styleList.filter { it.styleCode == parentCode }
+    fun getStyleValue(styleList: List<Style>?, parentCode: String, childCode: String): String {
+        val filter = styleList!!.filter { it.styleCode == parentCode }
         val childStyleList = filter[0].childStyleList
         val childFilter = childStyleList.filter { it.styleCode == childCode }
         return childFilter[0].styleValue

@@ -13,10 +13,10 @@ import java.io.Serializable
 data class ComponentWrapperBean(
     val componentName: String,
     val componentCode: String,
-    val dataList: List<Data>, val styleList: List<Style>, val styleData:StyleDataBean?
+    val dataList: List<Data>, val styleList: MutableList<Style>, val styleData:StyleDataBean?
 ) : Serializable {
 
-    fun isDataListEmpty() = dataList.isEmpty()
+    val isDataListEmpty get() = dataList.isEmpty()
 
     fun isStyleListEmpty() = styleList.isEmpty()
 }

@@ -22,14 +22,14 @@ import org.json.JSONObject
 
 object DataRepository {
 
-    private const val PARENT_CODE_TOP_STYLE = "TOP_STYLE"
-    private const val PARENT_CODE_BOTTOM = "BOTTOM"
+    internal const val PARENT_CODE_TOP_STYLE = "TOP_STYLE"
+    internal const val PARENT_CODE_BOTTOM = "BOTTOM"
     private const val CHILD_CODE_OPEN_DOOR = "OPEN_DOOR"
 
     private val retrofit = ApiRetrofit.getInstance()
-    private val _topStyle = MutableLiveData<Style>()
+    internal val _topStyle = MutableLiveData<Style>()
     val topStyle: LiveData<Style> get() = _topStyle
-    private val _bottomStyle = MutableLiveData<Style>()
+    internal val _bottomStyle = MutableLiveData<Style>()
     val bottomStyle: LiveData<Style> get() = _bottomStyle
 
     fun loadHouseInfo(username: String, password: String, result: Result<List<HouseBean>>) {
@@ -45,7 +45,7 @@ object DataRepository {
             .subscribe(HomeDataObserver(result))
     }
 
-    private fun parseData(moduleArray: JSONArray, result: Result<List<ComponentWrapperBean>>) {
+    internal fun parseData(moduleArray: JSONArray, result: Result<List<ComponentWrapperBean>>) {
         val list = mutableListOf<ComponentWrapperBean>()
         moduleArray.apply {
             for (i in 0 until length()) {
@@ -76,12 +76,12 @@ object DataRepository {
         return GsonUtils.fromLocalJson(componentObject.getJSONArray("data").toString(), clazz)
     }
 
-    private fun parseStyle(componentObject: JSONObject): List<Style> {
+    private fun parseStyle(componentObject: JSONObject): MutableList<Style> {
         return GsonUtils.fromLocalJson(componentObject.getJSONArray("styleList").toString(),
-            Array<Style>::class.java).toList()
+            Array<Style>::class.java).toMutableList()
     }
 
-    private fun getStyle(styleList: List<Style>, code: String): Style {
+    internal fun getStyle(styleList: List<Style>, code: String): Style? {
         return ComponentHelper.getGlobalStyle(styleList, code)
     }
 }

@@ -32,7 +32,7 @@ class ServiceMenuDelegate : HomeDelegate() {
 
     override fun convert(holder: ViewHolder, t: ComponentWrapperBean, position: Int) {
         super.convert(holder, t, position)
-        if (t.isDataListEmpty()) {
+        if (t.isDataListEmpty) {
             holder.setVisible(R.id.ll_container, View.GONE)
             return
         }
@@ -206,7 +206,7 @@ class ServiceMenuDelegate : HomeDelegate() {
         }
         return StyleDataBean(
             textColor, columnList, data.componentName,
-            status = 1, rowCount = rowCount, hiddenFlag = if (!data.isDataListEmpty()) 1 else 0
+            status = 1, rowCount = rowCount, hiddenFlag = if (!data.isDataListEmpty) 1 else 0
         )
     }
 

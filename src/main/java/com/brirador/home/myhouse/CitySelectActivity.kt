@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.alibaba.android.arouter.facade.annotation.Route
 
 import com.hjq.permissions.XXPermissions
 import com.brirador.base.activity.BaseActivity
@@ -20,6 +21,7 @@ import com.brirador.home.databinding.HomeActivityCitySelectBinding
 import com.brirador.home.myhouse.adapter.CitySelectAdapter
 import com.tencent.map.geolocation.TencentLocation
 
+@Route(path = "/home/CitySelect")
 class CitySelectActivity : MvvmBaseActivity<HomeActivityCitySelectBinding, CityViewModel>(),
     ICityView {
 

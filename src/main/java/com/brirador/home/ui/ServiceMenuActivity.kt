@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.hjq.bar.TitleBar
 import com.brirador.base.activity.AppActivity
 import com.brirador.common.adapter.CommonBindingAdapters
@@ -13,6 +14,7 @@ import com.brirador.common.recyclerview.SimpleRecyclerAdapter
 import com.brirador.common.recyclerview.ViewHolder
 import com.brirador.home.R
 
+@Route(path = "/home/ServiceMenu")
 class ServiceMenuActivity : AppActivity() {
 
     companion object {

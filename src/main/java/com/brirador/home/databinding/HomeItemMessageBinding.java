@@ -1,0 +1,102 @@
+package com.brirador.home.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.brirador.home.R;
+import com.brirador.home.message.bean.MessageBean;
+
+/**
+ * Abstract type for home_item_message: one message row, bound to its MessageBean.
+ */
+@SuppressWarnings("ALL")
+public abstract class HomeItemMessageBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView ivType;
+
+  @NonNull
+  public final LinearLayout llMessageItem;
+
+  @NonNull
+  public final TextView tvContent;
+
+  @NonNull
+  public final TextView tvTime;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final TextView tvTitleLabel;
+
+  @Bindable
+  protected MessageBean mMessage;
+
+  protected HomeItemMessageBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView ivType,
+      LinearLayout llMessageItem,
+      TextView tvContent,
+      TextView tvTime,
+      TextView tvTitle,
+      TextView tvTitleLabel) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.ivType = ivType;
+    this.llMessageItem = llMessageItem;
+    this.tvContent = tvContent;
+    this.tvTime = tvTime;
+    this.tvTitle = tvTitle;
+    this.tvTitleLabel = tvTitleLabel;
+  }
+
+  public abstract void setMessage(@Nullable MessageBean message);
+
+  @Nullable
+  public MessageBean getMessage() {
+    return mMessage;
+  }
+
+  @NonNull
+  public static HomeItemMessageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static HomeItemMessageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<HomeItemMessageBinding>inflateInternal(inflater, R.layout.home_item_message, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static HomeItemMessageBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static HomeItemMessageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<HomeItemMessageBinding>inflateInternal(inflater, R.layout.home_item_message, null, false, component);
+  }
+
+  public static HomeItemMessageBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static HomeItemMessageBinding bind(@NonNull View view, @Nullable Object component) {
+    // Goes through the mapper, so the root must carry the tag "layout/home_item_message_0".
+    return (HomeItemMessageBinding)bind(component, view, R.layout.home_item_message);
+  }
+}
