@@ -2,7 +2,7 @@ package com.brirador.home.data
 
 import com.brirador.base.data.Result
 import com.brirador.base.utils.GsonUtils
-import com.brirador.common.bean.home.Style
+import com.brirador.common.bean.home.ComponentBean
 import com.brirador.home.bean.ComponentWrapperBean
 import com.brirador.http.observer.HttpObserver
 import com.orhanobut.logger.Logger
@@ -13,21 +13,16 @@ import org.json.JSONArray
  * in the styleList of a component whose code is none of ComponentCode's; parseData leaves that one out.
  */
 internal class HomeDataObserver(private val result: Result<List<ComponentWrapperBean>>) :
-    HttpObserver<Any>() {
-    override fun onSuccess(t: Any) {
-        val moduleArray = JSONArray(GsonUtils.toJson(t))
-        val styleList = mutableListOf<Style>()
-        for (i in 0 until moduleArray.length()) {
-            val styles = moduleArray.getJSONObject(i).optJSONArray("styleList") ?: continue
-            styleList.addAll(GsonUtils.fromLocalJson(styles.toString(), Array<Style>::class.java))
-        }
+    HttpObserver<List<ComponentBean>>() {
+    override fun onSuccess(t: List<ComponentBean>) {
+        val styleList = t.flatMap { it.styleList.orEmpty() }
         DataRepository.getStyle(styleList, DataRepository.PARENT_CODE_TOP_STYLE)?.let {
             DataRepository._topStyle.value = it
         }
         DataRepository.getStyle(styleList, DataRepository.PARENT_CODE_BOTTOM)?.let {
             DataRepository._bottomStyle.value = it
         }
-        DataRepository.parseData(moduleArray, result)
+        DataRepository.parseData(JSONArray(GsonUtils.toJson(t)), result)
     }
 
     override fun onFailure(errorCode: String, throwable: Throwable) {

@@ -61,7 +61,7 @@ class MyHouseActivity : AppActivity(), View.OnClickListener {
                 startActivityForResult(
                     BrowserActivity::class,
                     {
-                        putExtra("url", webUrl)
+                        it.putExtra("url", webUrl)
                     }
                 ) { resultCode, data ->
                     if (resultCode == RESULT_OK) {
