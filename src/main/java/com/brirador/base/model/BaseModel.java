@@ -22,8 +22,23 @@ public abstract class BaseModel<T> {
 
     public abstract void load();
 
+    private T cachedData;
+
+    /**
+     * 获取缓存数据并加载: the listeners get the data this model loaded last, if any; then a new load starts.
+     */
+    public T getCacheDataAndLoad() {
+        T cached = cachedData;
+        if (cached != null) {
+            loadSuccess(cached);
+        }
+        load();
+        return cached;
+    }
+
     @SuppressWarnings("unchecked")
     protected void loadSuccess(T data) {
+        cachedData = data;
         for (IModelListener listener : listeners) {
             listener.onLoadFinish(this, data);
         }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
@@ -39,7 +38,6 @@ public abstract class HomeItemMessageBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvTitleLabel;
 
-  @Bindable
   protected MessageBean mMessage;
 
   protected HomeItemMessageBinding(Object _bindingComponent, View _root, int _localFieldCount,

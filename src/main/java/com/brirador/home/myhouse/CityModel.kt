@@ -16,7 +16,7 @@ class CityModel : BaseModel<ArrayList<CityBean>?>() {
     fun loadCity(keyWord: String) {
         ApiRetrofit.getInstance().loadCity("3", keyWord)
             .compose(RxHelper.transformer())
-            .subscribe(object : HttpObserver<Any?>() {
+            .subscribe(object : HttpObserver<Any>() {
                 // Turns the response into a CityBean array, then a mutable ArrayList for the
                 // listeners.
                 override fun onSuccess(t: Any) {

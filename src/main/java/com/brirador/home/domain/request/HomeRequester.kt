@@ -2,7 +2,7 @@ package com.brirador.home.domain.request
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 
 import com.brirador.base.data.Result
@@ -31,10 +31,10 @@ class HomeRequester : ViewModel() {
         get() = _homeResult
 
     val topPictureUrl: LiveData<String>
-        get() = Transformations.switchMap(DataRepository.topStyle) { getPictureUrl(it, CHILD_CODE_TOP_PICTURE_URL) }
+        get() = DataRepository.topStyle.switchMap { getPictureUrl(it, CHILD_CODE_TOP_PICTURE_URL) }
 
     val bottomPictureUrl: LiveData<String>
-        get() = Transformations.switchMap(DataRepository.bottomStyle) {
+        get() = DataRepository.bottomStyle.switchMap {
             getPictureUrl(
                 it,
                 CHILD_CODE_BOTTOM_PICTURE_URL
