@@ -91,8 +91,8 @@ class CitySelectActivity : MvvmBaseActivity<HomeActivityCitySelectBinding, CityV
                             LocationCallback {
                             override fun onLocationCallback(
                                 location: TencentLocation,
-                                latitude: String?,
-                                longitude: String?,
+                                latitude: String,
+                                longitude: String,
                                 errorMsg: String?
                             ) {
                                 // A blank city keeps the old text, so the current-position row
