@@ -11,7 +11,7 @@ data class MessageBean(
     val msgTitle: String,
     val msgContent: String?,
     val msgType: Int,
-    val msgUrl: String?,
+    val msgUrl: String,
     val way: Int,
     val readCount: Int,
     val createTime: String?

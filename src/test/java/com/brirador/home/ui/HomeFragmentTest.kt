@@ -1,0 +1,79 @@
+package com.brirador.home.ui
+
+import android.widget.ImageView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.brirador.base.utils.GsonUtils
+import com.brirador.common.bean.HouseBean
+import com.brirador.common.bean.home.Data
+import com.brirador.common.global.LocalManager
+import com.brirador.home.R
+import com.brirador.home.domain.request.HomeRequester
+import com.brirador.home.rowTexts
+import com.brirador.home.texts
+import com.brirador.home.ui.fragment.HomeFragment
+import com.brirador.testing.Await
+import com.brirador.testing.StubServerRule
+import com.zhpan.bannerview.BannerViewPager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h4000dp")
+class HomeFragmentTest {
+    @get:Rule
+    val server = StubServerRule()
+
+    @Test
+    fun showsTheComponentsOfTheStoredPrecinctAndAPullReloadsThem() {
+        // the debug launcher hosts the page; it signs in its own account first, which this server does not know
+        val activity = Robolectric.buildActivity(DebugActivity::class.java).setup().get()
+        Await.until { ViewModelProvider(activity).get(HomeRequester::class.java).failedResult.value != null }
+        server.signIn(StubServerRule.USER, StubServerRule.PASSWORD)
+        val fragment = HomeFragment.newInstance()
+        activity.supportFragmentManager.beginTransaction().add(R.id.home_fragment, fragment).commitNow()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.rv_content_view)
+        fun item(position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView
+        fun inner(position: Int) = item(position).findViewById<RecyclerView>(R.id.recycler_view)
+        fun banner() = item(0).findViewById<BannerViewPager<Data>>(R.id.bv_home_banner).data.map { it.name }
+        Await.until { list.childCount == 8 } // seven components, then the footer
+
+        assertEquals(listOf("社区便民服务周", "物业费线上缴纳"), banner())
+        // two rows of four icons: seven items, then "more" in the last cell
+        assertEquals(listOf("生活缴费", "报事报修", "访客邀请", "智能家居", "我的小区", "社区团购", "社区公告", "更多"),
+            inner(1).rowTexts())
+        assertEquals(listOf("报修（厨房水管漏水）处理中", "公告（小区停水通知）明天"), texts(item(2)))
+        val notices = item(3).findViewById<RecyclerView>(R.id.rv_home_notice_view)
+        assertEquals(listOf("电梯年检通知|2024-05-06", "端午节活动安排|2024-06-01"), notices.rowTexts())
+        assertEquals(listOf("亲子运动会|活动时间：2024-07-01至2024-07-02|地址：阳光花园|36人参与",
+            "已结束|邻里读书会|活动时间：2024-05-01至2024-05-01|地址：阳光花园|12人参与"), inner(4).rowTexts())
+        assertEquals(3, inner(5).childCount)
+        assertEquals(listOf("有机蔬菜礼盒", "家用收纳套装"), inner(6).rowTexts())
+        Await.until { fragment.requireView().findViewById<ImageView>(R.id.iv_top).drawable != null
+                && (item(7) as ImageView).drawable != null }
+
+        // taps: a notice opens its page with its parameters; "more" opens the whole service list
+        notices.getChildAt(0).performClick()
+        val page = shadowOf(activity).nextStartedActivity
+        assertTrue(page.getStringExtra("url")!!.endsWith("&type=2&NoticeID=51"))
+        inner(1).getChildAt(7).performClick()
+        Await.until { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        val more = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(ServiceMenuActivity::class.java.name, more.component!!.className)
+        assertEquals(10, (more.getSerializableExtra("menu_list") as ArrayList<*>).size)
+
+        // a pull reloads for the stored house: one in another precinct adds that precinct's banner
+        LocalManager.getInstance().storeHouseInfo(GsonUtils.fromLocalJson("{\"HouseID\":601,\"Status\":\"0\"}", HouseBean::class.java))
+        fragment.onRefresh(fragment.requireView().findViewById(R.id.refresh_layout))
+        Await.until { banner().size == 3 }
+        assertEquals("翠湖苑游泳池开放", banner()[2])
+    }
+}
