@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.AppUtils
 import com.brirador.base.activity.AppActivity
 import com.brirador.base.utils.ToastUtil
@@ -17,6 +18,7 @@ import com.brirador.http.observer.HttpObserver
 import com.brirador.http.observer.RxHelper
 import com.orhanobut.logger.Logger
 
+@Route(path = "/user/About")
 class AboutActivity : AppActivity() {
 
     private val mLinkList: MutableList<AgreementLinkBean> = ArrayList()

@@ -8,6 +8,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import androidx.activity.ComponentActivity
 import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.SpanUtils
@@ -29,6 +30,7 @@ import com.brirador.user.server.ServerSettingActivity
 import com.brirador.user.verification.VerifyActivity
 import com.orhanobut.logger.Logger
 
+@Route(path = "/user/Login")
 class LoginActivity : AppActivity() {
 
     private lateinit var mUserRequester: UserRequester

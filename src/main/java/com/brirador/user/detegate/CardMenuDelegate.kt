@@ -55,7 +55,7 @@ class CardMenuDelegate: BaseDelegate<MenuWrapperBean>() {
                 holder.setText(R.id.tv_icon_name, data.name)
                 Glide.with(imageView.context)
                     .asBitmap()
-                    .load(data.getIconFullUrl())
+                    .load(data.iconFullUrl)
                     .into(object : CustomTarget<Bitmap>() {
                         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                             imageView.setImageBitmap(resource)
@@ -68,7 +68,7 @@ class CardMenuDelegate: BaseDelegate<MenuWrapperBean>() {
                 ImageUtils.setImageRound(bgImageView)
                 Glide.with(bgImageView.context)
                     .asBitmap()
-                    .load(data.getBgFullUrl())
+                    .load(data.bgFullUrl)
                     .into(object : CustomTarget<Bitmap>() {
                         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                             bgImageView.setImageBitmap(resource)

@@ -113,7 +113,7 @@ class PersonalActivity : MvvmBaseActivity<UserActivityPersonalBinding, PersonalV
             }
             R.id.tv_person_nick_name -> {
                 NickNameActivity.startR(this, object : NickNameActivity.OnModifyNickNameListener {
-                    override fun onSucceed(nickName: String) {
+                    override fun onSucceed(nickName: String?) {
                         // Both the row and the header show the nickname, so both are updated
                         // without reloading the user.
                         viewDataBinding.tvPersonNickName.text = nickName
@@ -166,7 +166,7 @@ class PersonalActivity : MvvmBaseActivity<UserActivityPersonalBinding, PersonalV
         }
         viewDataBinding.tvPersonNickName.setOnClickListener {
             NickNameActivity.startR(this, object : NickNameActivity.OnModifyNickNameListener {
-                override fun onSucceed(nickName: String) {
+                override fun onSucceed(nickName: String?) {
                     viewDataBinding.tvPersonNickName.text = nickName
                     viewDataBinding.tvNickname.text = nickName
                 }
@@ -216,15 +216,14 @@ class PersonalActivity : MvvmBaseActivity<UserActivityPersonalBinding, PersonalV
     }
 
     /**
-     * Crops at a 1:1 ratio. Both success and error upload sourceFile; the cropped fileUri is not
-     * read.
+     * Crops at a 1:1 ratio. Success uploads the cropped file, error the source file.
      */
     fun cropImageFile(sourceFile: File) {
         ImageCropActivity.start(
             this, sourceFile, 1, 1,
             object : OnCropListener {
                 override fun onSucceed(fileUri: Uri, fileName: String?) {
-                    updateCropImage(sourceFile, true)
+                    updateCropImage(File(fileUri.path!!), true)
                 }
 
                 override fun onError(details: String) {

@@ -10,13 +10,16 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lxj.xpopup.XPopup
 import com.brirador.base.activity.AppActivity
+import com.brirador.base.ext.viewBindingActivity
 import com.brirador.base.executor.Executor
 import com.brirador.base.utils.ToastUtil
 import com.brirador.common.global.LocalManager
 import com.brirador.user.R
-import kotlinx.android.synthetic.main.user_activity_server_list.*
+import com.brirador.user.databinding.UserActivityServerListBinding
 
 class ServerListActivity : AppActivity() {
+
+    private val binding by viewBindingActivity<UserActivityServerListBinding>()
 
     private lateinit var serverDao: ServerDao
 
@@ -67,9 +70,9 @@ class ServerListActivity : AppActivity() {
 
 
     private fun initAdapter(serverList: MutableList<Server>) {
-        rv_content_view.layoutManager = LinearLayoutManager(this)
-        rv_content_view.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
-        rv_content_view.adapter = object : BaseQuickAdapter<Server, BaseViewHolder>(R.layout.user_item_server_list, serverList) {
+        binding.rvContentView.layoutManager = LinearLayoutManager(this)
+        binding.rvContentView.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
+        binding.rvContentView.adapter = object : BaseQuickAdapter<Server, BaseViewHolder>(R.layout.user_item_server_list, serverList) {
 
             // The check mark compares names only, so any row sharing the current server's name
             // shows it.

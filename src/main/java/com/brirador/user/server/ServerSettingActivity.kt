@@ -15,6 +15,7 @@ import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import com.lxj.xpopup.XPopup
 import com.brirador.base.activity.AppActivity
+import com.brirador.base.ext.viewBindingActivity
 import com.brirador.base.executor.Executor
 import com.brirador.base.utils.DisplayUtil
 import com.brirador.base.utils.ToastUtil
@@ -23,7 +24,7 @@ import com.brirador.common.other.PermissionCallback
 import com.brirador.common.ui.activity.ScanActivity
 import com.brirador.common.utils.BitmapUtils
 import com.brirador.user.R
-import kotlinx.android.synthetic.main.user_activity_server_setting.*
+import com.brirador.user.databinding.UserActivityServerSettingBinding
 
 /**
  * 选择服务器成功的返回码
@@ -39,6 +40,8 @@ private const val RESULT_SCAN_SUCCESS = 101
  * 服务器设置
  */
 class ServerSettingActivity : AppActivity() {
+
+    private val binding by viewBindingActivity<UserActivityServerSettingBinding>()
 
     private lateinit var serverDao: ServerDao
 
@@ -60,22 +63,22 @@ class ServerSettingActivity : AppActivity() {
         // clicks reach onClick.
         ClickUtils.applySingleDebouncing(
             arrayOf<View>(
-                btn_user_server_scan,
-                btn_user_server_selector,
-                btn_user_server_save
+                binding.btnUserServerScan,
+                binding.btnUserServerSelector,
+                binding.btnUserServerSave
             ), this
         )
     }
 
     override fun initData() {
-        tv_user_server_name.setText(LocalManager.getInstance().serverName)
-        tv_user_server_address.setText(LocalManager.getInstance().serverUrl)
+        binding.tvUserServerName.setText(LocalManager.getInstance().serverName)
+        binding.tvUserServerAddress.setText(LocalManager.getInstance().serverUrl)
     }
 
     override fun onRightClick(titleBar: TitleBar?) {
         // 构造本地二维码格式的字符串：名称, 地址, 
         val qrStr =
-            "${tv_user_server_name.text}, ${tv_user_server_address.text}, "
+            "${binding.tvUserServerName.text}, ${binding.tvUserServerAddress.text}, "
         showServerQrDialog(qrStr)
     }
 
@@ -120,8 +123,8 @@ class ServerSettingActivity : AppActivity() {
         }
         else if (v.id == R.id.btn_user_server_save) {
             // 保存服务器信息
-            val serverName = tv_user_server_name.text.toString()
-            val serverUrl = tv_user_server_address.text.toString()
+            val serverName = binding.tvUserServerName.text.toString()
+            val serverUrl = binding.tvUserServerAddress.text.toString()
             // Input of only spaces counts as empty. saveServer trims the same way before storing.
             if (serverName.trim().isNotEmpty() && serverUrl.trim().isNotEmpty()) {
                 saveServer()
@@ -163,10 +166,10 @@ class ServerSettingActivity : AppActivity() {
                         ToastUtil.show("二维码格式不正确")
                     } else {
                         // 2. 显示扫描结果
-                        tv_user_server_name.setText(splitArray[0])
+                        binding.tvUserServerName.setText(splitArray[0])
                         // Parts keep the space after each comma. saveServer trims them before
                         // storing.
-                        tv_user_server_address.setText(splitArray[1])
+                        binding.tvUserServerAddress.setText(splitArray[1])
                         ToastUtil.show("扫描成功，请点击保存")
                     }
                 }
@@ -175,8 +178,8 @@ class ServerSettingActivity : AppActivity() {
     }
 
     private fun saveServer() {
-        val name = tv_user_server_name.text.toString().trim()
-        val address = tv_user_server_address.text.toString().trim()
+        val name = binding.tvUserServerName.text.toString().trim()
+        val address = binding.tvUserServerAddress.text.toString().trim()
 
         val server = Server(name, address)
 
@@ -224,9 +227,11 @@ class ServerSettingActivity : AppActivity() {
 
                 // 插入服务器地址缓存
                 Executor.execute {
-                    if (serverDao.getByName(name).value == null) {
+                    val old = serverDao.findByName(name)
+                    if (old == null) {
                         server.id = serverDao.insert(server)
                     } else {
+                        server.id = old.id
                         serverDao.update(server)
                     }
                 }

@@ -171,7 +171,7 @@ class VerifyActivity : MvvmBaseActivity<UserActivityVerifyBinding, VerifyViewMod
         fun startR(context: BaseActivity, phoneNumber: String, listener: OnRegisterListener) {
             context.startActivityForResult(VerifyActivity::class,
                 {
-                    putExtra(INTENT_KEY_PHONE_NUMBER, phoneNumber)
+                    it.putExtra(INTENT_KEY_PHONE_NUMBER, phoneNumber)
                 }
             ) { result, data ->
                 if (result == RESULT_OK)

@@ -20,12 +20,12 @@ class UserRequester: ViewModel() {
      * newly attached observer gets the latest prompt again.
      */
     private val _failedResult = MutableLiveData<String>()
-    fun getFailedResult(): LiveData<String> {
+    val failedResult: LiveData<String> get() {
         return _failedResult
     }
 
     private val _loginResult = MutableLiveData<LoginInfoBean>()
-    fun getLoginResult(): LiveData<LoginInfoBean> {
+    val loginResult: LiveData<LoginInfoBean> get() {
         return _loginResult
     }
 
@@ -44,7 +44,7 @@ class UserRequester: ViewModel() {
     }
 
     private val _registerResult = MutableLiveData<String>()
-    fun getRegisterResult(): LiveData<String> {
+    val registerResult: LiveData<String> get() {
         return _registerResult
     }
 
@@ -60,7 +60,7 @@ class UserRequester: ViewModel() {
     }
 
     private val _resetPasswordResult = MutableLiveData<String>()
-    fun getResetPasswordResult(): LiveData<String> {
+    val resetPasswordResult: LiveData<String> get() {
         return _resetPasswordResult
     }
 
@@ -77,7 +77,7 @@ class UserRequester: ViewModel() {
     }
 
     private val _houseResult = MutableLiveData<List<HouseBean>>()
-    fun getHouseList(): LiveData<List<HouseBean>>{
+    val houseList: LiveData<List<HouseBean>> get() {
         return _houseResult
     }
 
@@ -97,7 +97,7 @@ class UserRequester: ViewModel() {
     }
 
     private val _userResult = MutableLiveData<UserInfoBean>()
-    fun getUserResult(): LiveData<UserInfoBean> {
+    val userResult: LiveData<UserInfoBean> get() {
         return _userResult
     }
 
@@ -115,7 +115,7 @@ class UserRequester: ViewModel() {
     }
 
     private val _menuResult = MutableLiveData<ComponentBean>()
-    fun getMenuResult(): LiveData<ComponentBean> {
+    val menuResult: LiveData<ComponentBean> get() {
         return _menuResult
     }
     /**
