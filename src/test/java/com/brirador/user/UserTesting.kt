@@ -1,9 +1,22 @@
 package com.brirador.user
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.brirador.common.network.ApiRetrofit
+import com.brirador.http.observer.RxHelper
+import com.brirador.testing.Await
+import com.brirador.testing.StubServerRule
+import io.reactivex.Observable
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import stubserver.Backend
+import java.time.Duration
 
 /** The view in this tree whose text is [text] (a button, a row, a title-bar action). */
 fun View.withText(text: String): View? {
@@ -17,3 +30,34 @@ fun View.tap(text: String) = requireNotNull(withText(text)) { "nothing shows \"$
 
 /** The window of the dialog shown last (XPopup's popups and AlertDialogs). */
 fun latestDialog(): View = ShadowDialog.getLatestDialog().window!!.decorView
+
+/** Lets time pass, as between two taps of a user (debounced buttons take one tap a second). */
+fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+/** The result of one server call made through the app's API, as the screens make it. */
+fun <T : Any> result(call: Observable<T>): Any {
+    var result: Any? = null
+    call.compose(RxHelper.transformer()).subscribe({ result = it }, { result = it })
+    Await.until { result != null }
+    return result!!
+}
+
+/** The SMS the phone got: the code the stand-in server issued to it ([type] 1 register, 2 reset). */
+fun StubServerRule.smsCode(phone: String, type: Int): String {
+    val codes = Backend::class.java.getDeclaredField("smsCodes").apply { isAccessible = true }.get(backend()) as Map<*, *>
+    return (codes["$phone/$type"] as Array<*>)[0] as String
+}
+
+/** Registers [phone] through the app's calls (SMS code, then register). */
+fun StubServerRule.register(phone: String, password: String) {
+    result(ApiRetrofit.getInstance().loadVerifyCode(phone, 1))
+    result(ApiRetrofit.getInstance().register(phone, smsCode(phone, 1), password))
+}
+
+/** The router went to [path]: it started [activity], or reported the path lost (its module is not built). */
+fun assertRoutedTo(path: String, activity: String) {
+    val app = shadowOf(RuntimeEnvironment.getApplication())
+    val started = generateSequence { app.nextStartedActivity }.mapNotNull { it.component?.className }.toList()
+    val lost = ShadowLog.getLogsForTag(ARouter.TAG).any { "[$path]" in it.msg }
+    assertTrue("not routed to $path: $started", activity in started || lost)
+}
