@@ -244,7 +244,9 @@ public class BannerViewPager<T> extends RelativeLayout {
     private void playNext() {
         if (!mPlaying) return;
         int width = mViewPager.getWidth();
-        if (width == 0 || mViewPager.isFakeDragging() || !mViewPager.beginFakeDrag()) {
+        if (mViewPager.isFakeDragging()) {
+            // the last drag has not ended yet: this turn is skipped
+        } else if (width == 0 || !mViewPager.beginFakeDrag()) {
             mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1, width > 0);
         } else {
             // a drag over one page width in mScrollDuration ms

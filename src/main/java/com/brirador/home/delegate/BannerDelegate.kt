@@ -85,7 +85,7 @@ class BannerDelegate : HomeDelegate(), BannerViewPager.OnPageClickListener {
             .setLifecycleRegistry(HomeFragment.newInstance().lifecycle)
             .setIndicatorStyle(0)
             .setIndicatorSlideMode(3)
-            .setInterval(interval)
+            .setInterval(interval * 1000)
             .setIndicatorGravity(0)
             .setPageStyle(0)
             .setIndicatorSliderRadius(context.resources.getDimensionPixelSize(R.dimen.dp_3))
