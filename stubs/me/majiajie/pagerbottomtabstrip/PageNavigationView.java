@@ -63,6 +63,7 @@ public class PageNavigationView extends FrameLayout {
             TextView text = new TextView(context);
             text.setText(title);
             text.setTextSize(12);
+            text.setGravity(Gravity.CENTER);
             tab.addView(text);
             mTabs.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
             mItems.add(new int[]{drawable, checkedDrawable, checkedColor});

@@ -141,11 +141,12 @@ public class AppSession {
     /** The visible views that show a text or have an id, indented by depth. */
     private static void dump(View v, String indent) {
         if (v.getVisibility() != View.VISIBLE) return;
-        String id = (v.getId() >>> 24) != 0 ? safeName(v) : "";
+        String id = (v.getId() >>> 24) == 0x7f ? safeName(v) : "";
         CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
         boolean shown = !id.isEmpty() || (text != null && text.length() > 0);
         if (shown) {
-            System.out.println(indent + v.getClass().getSimpleName() + id + (text == null ? "" : " \"" + text + "\""));
+            System.out.println(indent + v.getClass().getSimpleName() + id + (text == null ? "" : " \"" + text + "\"")
+                    + (text != null && v.isSelected() ? " (selected)" : ""));
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;

@@ -121,12 +121,16 @@ class MainActivity : AppActivity(), SimpleTabItemSelectedListener {
                             this, url, "商城", "android", false,
                             object : ActivityResultContract<String> {
                                 override fun parseResult(result: String) {
-                                    // When the browser returns, whether with a result or an error,
-                                    // tab 0 is selected again.
+                                    // When the browser returns, whether with a result, an error or
+                                    // by Back, tab 0 is selected again.
                                     bottomTab.navigationController.setSelect(0)
                                 }
 
                                 override fun error(message: String) {
+                                    bottomTab.navigationController.setSelect(0)
+                                }
+
+                                override fun cancel() {
                                     bottomTab.navigationController.setSelect(0)
                                 }
                             }

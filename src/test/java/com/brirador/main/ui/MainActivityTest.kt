@@ -1,7 +1,6 @@
 package com.brirador.main.ui
 
 import android.app.Activity
-import android.content.Intent
 import android.view.KeyEvent
 import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
@@ -54,7 +53,8 @@ class MainActivityTest {
         val mall = server.baseUrl() + "/O2OH5/dist/index.html#/mall/index"
         assertEquals(UrlUtils.urlWithParam(mall).toString(), browser.getStringExtra("url"))
         assertEquals(1, main.bottomTab.navigationController.selected)
-        shadowOf(main).receiveResult(browser, Activity.RESULT_OK, Intent())
+        // the user leaves the mall page with Back
+        shadowOf(main).receiveResult(browser, Activity.RESULT_CANCELED, null)
         ShadowLooper.idleMainLooper()
         assertEquals(0, main.bottomTab.navigationController.selected)
         assertEquals(0, pager.currentItem)

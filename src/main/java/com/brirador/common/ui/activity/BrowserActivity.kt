@@ -248,6 +248,8 @@ class BrowserActivity : AppActivity() {
             }) { resultCode, data ->
                 if (resultCode == Activity.RESULT_OK) {
                     contract.parseResult(data?.getStringExtra("result") ?: "")
+                } else {
+                    contract.cancel()
                 }
             }
         }
