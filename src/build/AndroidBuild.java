@@ -9,7 +9,8 @@
  * 3. generates ViewBinding classes (com.brirador.<module>.databinding.XxxBinding, the module
  *    taken from the layout name's prefix) for the layouts that have no binding in src/main/java
  *    and are no data-binding layouts (root tag "layout/..._0");
- * 4. (R and the bindings are compiled with the app's sources: their views may be the app's own);
+ * 4. compiles R into target/classes (the bindings are compiled with the app's sources: their views
+ *    may be the app's own);
  * 5. writes com/android/tools/test_config.properties (Robolectric's build-system API).
  */
 import java.io.*;
@@ -87,6 +88,19 @@ public class AndroidBuild {
         Path bindingOut = path("bindingOut");
         deleteTree(bindingOut);
         int bindings = generateBindings(path("res"), bindingOut, path("sources"));
+
+        // 4. compile R
+        List<Path> sources;
+        try (Stream<Path> s = Files.walk(rOut)) {
+            sources = s.filter(f -> f.toString().endsWith(".java")).collect(Collectors.toList());
+        }
+        JavaCompiler javac = ToolProvider.getSystemJavaCompiler();
+        List<String> jopts = List.of("-d", classes.toString(), "--release", opt.getOrDefault("release", "17"), "-nowarn");
+        try (StandardJavaFileManager fm = javac.getStandardFileManager(null, null, null)) {
+            if (!javac.getTask(null, fm, null, jopts, null, fm.getJavaFileObjectsFromPaths(sources)).call()) {
+                throw new IllegalStateException("compiling R failed");
+            }
+        }
         long t3 = System.nanoTime();
 
         // 5. Robolectric build-system API
@@ -98,7 +112,7 @@ public class AndroidBuild {
 
         Files.writeString(stamp, "");
         System.out.printf("[android-build] %d AARs, %d extra R packages, %d bindings; "
-                        + "unpack %.1fs, aapt %.1fs, bindings %.1fs%n",
+                        + "unpack %.1fs, aapt %.1fs, bindings + R %.1fs%n",
                 mainAars.size(), extraPackages.size(), bindings,
                 (t1 - t0) / 1e9, (t2 - t1) / 1e9, (t3 - t2) / 1e9);
     }
