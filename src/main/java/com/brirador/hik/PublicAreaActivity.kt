@@ -7,9 +7,9 @@ import com.brirador.base.utils.DisplayUtil
 import com.brirador.common.bean.hik.PublicAreaDeviceBean
 import com.brirador.core.app.AppContext
 import com.brirador.core.base.activity.BaseMVVMActivity
-import com.brirador.core.recyclerview.SimpleRecyclerAdapter
-import com.brirador.core.recyclerview.ViewHolder
-import com.brirador.core.recyclerview.decoration.RecyclerItemDecoration
+import com.brirador.common.recyclerview.SimpleRecyclerAdapter
+import com.brirador.common.recyclerview.ViewHolder
+import com.brirador.common.recyclerview.decoration.RecyclerItemDecoration
 import com.brirador.hik.databinding.HikActivityPublicAreaBinding
 import com.orhanobut.logger.Logger
 import com.scwang.smart.refresh.footer.ClassicsFooter
@@ -18,10 +18,13 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import androidx.recyclerview.widget.GridLayoutManager
 import android.text.TextUtils
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.brirador.common.router.RouterActivityPath
 
 /**
  * 公区列表
  */
+@Route(path = RouterActivityPath.TuYa.PAGER_TUYA_COMMUNITY_PUBIIC)
 class PublicAreaActivity : BaseMVVMActivity<HikActivityPublicAreaBinding, PublicAreaViewModel>(), OnRefreshListener {
 
     private val mPublicAreaDeviceList = arrayListOf<PublicAreaDeviceBean>()

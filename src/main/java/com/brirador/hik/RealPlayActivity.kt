@@ -144,6 +144,11 @@ class RealPlayActivity :
         mScreenOrientationHelper.postOnStop()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::mPlayerDeviceInfoDisposable.isInitialized) mPlayerDeviceInfoDisposable.dispose()
+    }
+
     // 屏幕切换
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
@@ -339,6 +344,7 @@ class RealPlayActivity :
      * 停止播放
      */
     private fun stopPlay() {
+        if (!::mRealPlayer.isInitialized) return
         mScreenOrientationHelper.disableSensorOrientation()
         mRealPlayer.closeSound()
         mRealPlayer.stopRealPlay()
