@@ -67,6 +67,7 @@ class PublicAreaActivity : BaseMVVMActivity<HikActivityPublicAreaBinding, Public
             initCloudOpenSDKConfig(it.accessToken)
         })
         viewModel.deviceList.observe(this, {
+            binding.refreshLayout.finishRefresh()
             // A null response and an empty row list both show the empty state and keep the old
             // items.
             if (it == null || it.rows.isEmpty()) {
@@ -80,6 +81,7 @@ class PublicAreaActivity : BaseMVVMActivity<HikActivityPublicAreaBinding, Public
             mPublicAreaDeviceList.addAll(it.rows)
             mAdapter.notifyDataSetChanged()
         })
+        viewModel.failedResult.observe(this) { binding.refreshLayout.finishRefresh() }
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
