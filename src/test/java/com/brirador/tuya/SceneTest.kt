@@ -5,12 +5,13 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.arouter.launcher.ARouter
-import com.brirador.common.router.RouterActivityPath
+import com.brirador.common.bean.home.Data
+import com.brirador.common.global.WebRoute
 import com.brirador.tuya.ui.fragment.AutoTypeFragment
 import com.brirador.tuya.ui.fragment.OneTypeFragment
 import com.brirador.tuya.ui.fragment.SceneFragment
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.Gson
 import com.tuya.smart.home.sdk.TuyaHomeSdk
 import com.tuya.smart.home.sdk.bean.scene.SceneCondition
 import com.tuya.smart.scene.SceneEditor
@@ -30,8 +31,10 @@ class SceneTest {
     @Test
     fun smartHomeShowsSceneTabsWhoseEmptyPagesCreateScenesThatRunAndEdit() {
         val app = RuntimeEnvironment.getApplication()
-        ARouter.getInstance().build(RouterActivityPath.TuYa.PAGER_TUYA_HOME).navigation()
+        // the smart-home entry of a server menu
+        WebRoute.startWebPage(app, Gson().fromJson("""{"name":"智能家居","tcode":"SMART_HOME"}""", Data::class.java))
         val intent = shadowOf(app).nextStartedActivity
+        assertEquals(TuYaHomeActivity::class.java.name, intent.component!!.className)
         val controller = Robolectric.buildActivity(TuYaHomeActivity::class.java, intent).setup()
         idle()
         val scenes = controller.get().supportFragmentManager.fragments.filterIsInstance<SceneFragment>().single()
