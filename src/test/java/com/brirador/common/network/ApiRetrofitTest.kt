@@ -1,7 +1,6 @@
 package com.brirador.common.network
 
 import android.app.Activity
-import android.util.Log
 import com.brirador.common.global.LocalManager
 import com.brirador.http.observer.HttpObserver
 import com.brirador.http.observer.RxHelper
@@ -15,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLog
+import org.robolectric.Shadows.shadowOf
 
 /** Calls through ApiRetrofit and the whole interceptor chain against the stub server. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,8 +46,8 @@ class ApiRetrofitTest {
         val outcome = call(ApiRetrofit.getInstance().loadUserData("1001", "1"))
         assertEquals("-998", outcome.code)
         assertTrue(screen.isFinishing)
-        // until the user module registers /user/Login, the router reports the path lost
-        assertTrue(ShadowLog.getLogsForTag("ARouter::").any { it.type == Log.WARN && it.msg.contains("[/user/Login]") })
+        // the router opens the login screen that the user module registers at /user/Login
+        assertEquals("com.brirador.user.LoginActivity", shadowOf(screen.application).nextStartedActivity.component!!.className)
     }
 
     private fun <T> call(observable: Observable<T>): Outcome<T> {
