@@ -11,6 +11,7 @@ import com.brirador.common.R
 import com.brirador.common.contract.ActivityResultContract
 import com.brirador.common.image.finishStarted
 import com.brirador.common.ui.activity.BrowserActivity
+import com.brirador.common.ui.fragment.BrowserFragment
 import com.brirador.common.widget.BrowserView
 import com.brirador.common.widget.WebAppInterface
 import com.brirador.testing.StubServerRule
@@ -94,5 +95,22 @@ class BrowserActivityTest {
         shadowOf(web).pushEntryToHistory(server.baseUrl() + "/O2OH5/c?app_exit=1")
         screen.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun theFragmentShowsItsPageAndOpensLinksInANewBrowser() {
+        val url = server.baseUrl() + "/O2OH5/dist/index.html#/mall/goods"
+        val host = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, BrowserFragment.newInstance(url)).commitNow()
+        val web = host.findViewById<BrowserView>(R.id.wv_browser_view)
+        assertEquals(url, shadowOf(web).lastLoadedUrl)
+
+        val link = server.baseUrl() + "/O2OH5/dist/index.html#/mall/orders"
+        @Suppress("DEPRECATION")
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, link))
+        val opened = shadowOf(host).nextStartedActivity
+        assertEquals(BrowserActivity::class.java.name, opened.component!!.className)
+        assertEquals(link, opened.getStringExtra(BrowserActivity.INTENT_KEY_IN_URL))
     }
 }
