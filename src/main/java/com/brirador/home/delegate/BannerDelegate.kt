@@ -50,7 +50,7 @@ class BannerDelegate : HomeDelegate(), BannerViewPager.OnPageClickListener {
         }
         // The style values are strings, and toInt() throws NumberFormatException on non-numeric
         // text; only the colour has a fallback.
-        val interval = getBannerInterval(t.styleList).toInt()
+        val interval = getBannerInterval(t.styleList).toInt() * 1000 // the style gives seconds, the banner takes ms
         val count = getBannerShowCount(t.styleList).toInt()
         val labelColor = getBannerLabelColor(t.styleList)
         holder.setVisible(R.id.bv_home_banner, View.VISIBLE)
