@@ -1,18 +1,12 @@
 package com.brirador.home.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-
-import com.brirador.home.R;
 
 /**
  * Abstract type for home_item_grid_view, which has no views with ids.
+ * DataBinderMapperImpl builds its Impl.
  */
 @SuppressWarnings("ALL")
 public abstract class HomeItemGridViewBinding extends ViewDataBinding {
@@ -20,38 +14,4 @@ public abstract class HomeItemGridViewBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
-  @NonNull
-  public static HomeItemGridViewBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  @NonNull
-  public static HomeItemGridViewBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<HomeItemGridViewBinding>inflateInternal(inflater, R.layout.home_item_grid_view, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static HomeItemGridViewBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  @NonNull
-  public static HomeItemGridViewBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<HomeItemGridViewBinding>inflateInternal(inflater, R.layout.home_item_grid_view, null, false, component);
-  }
-
-  public static HomeItemGridViewBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static HomeItemGridViewBinding bind(@NonNull View view, @Nullable Object component) {
-    // Goes through the mapper, so the root must carry the tag "layout/home_item_grid_view_0".
-    return (HomeItemGridViewBinding)bind(component, view, R.layout.home_item_grid_view);
-  }
 }

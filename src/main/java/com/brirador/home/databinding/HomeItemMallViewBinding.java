@@ -1,18 +1,12 @@
 package com.brirador.home.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-
-import com.brirador.home.R;
 
 /**
  * Abstract type for home_item_mall_view, which has no views with ids.
+ * DataBinderMapperImpl builds its Impl.
  */
 @SuppressWarnings("ALL")
 public abstract class HomeItemMallViewBinding extends ViewDataBinding {
@@ -20,38 +14,4 @@ public abstract class HomeItemMallViewBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
-  @NonNull
-  public static HomeItemMallViewBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  @NonNull
-  public static HomeItemMallViewBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<HomeItemMallViewBinding>inflateInternal(inflater, R.layout.home_item_mall_view, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static HomeItemMallViewBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  @NonNull
-  public static HomeItemMallViewBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<HomeItemMallViewBinding>inflateInternal(inflater, R.layout.home_item_mall_view, null, false, component);
-  }
-
-  public static HomeItemMallViewBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static HomeItemMallViewBinding bind(@NonNull View view, @Nullable Object component) {
-    // Goes through the mapper, so the root must carry the tag "layout/home_item_mall_view_0".
-    return (HomeItemMallViewBinding)bind(component, view, R.layout.home_item_mall_view);
-  }
 }

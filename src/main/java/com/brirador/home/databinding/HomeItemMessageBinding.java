@@ -1,22 +1,19 @@
 package com.brirador.home.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.brirador.home.R;
 import com.brirador.home.message.bean.MessageBean;
 
 /**
  * Abstract type for home_item_message: one message row, bound to its MessageBean.
+ * DataBinderMapperImpl builds its Impl.
  */
 @SuppressWarnings("ALL")
 public abstract class HomeItemMessageBinding extends ViewDataBinding {
@@ -63,38 +60,4 @@ public abstract class HomeItemMessageBinding extends ViewDataBinding {
     return mMessage;
   }
 
-  @NonNull
-  public static HomeItemMessageBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  @NonNull
-  public static HomeItemMessageBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<HomeItemMessageBinding>inflateInternal(inflater, R.layout.home_item_message, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static HomeItemMessageBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  @NonNull
-  public static HomeItemMessageBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<HomeItemMessageBinding>inflateInternal(inflater, R.layout.home_item_message, null, false, component);
-  }
-
-  public static HomeItemMessageBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static HomeItemMessageBinding bind(@NonNull View view, @Nullable Object component) {
-    // Goes through the mapper, so the root must carry the tag "layout/home_item_message_0".
-    return (HomeItemMessageBinding)bind(component, view, R.layout.home_item_message);
-  }
 }

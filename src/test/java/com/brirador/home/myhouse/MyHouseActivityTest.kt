@@ -3,10 +3,15 @@ package com.brirador.home.myhouse
 import android.app.Activity
 import android.content.Intent
 import android.widget.TextView
+import com.brirador.base.utils.GsonUtils
+import com.brirador.common.bean.HouseBean
+import com.brirador.common.global.LocalManager
 import com.brirador.common.ui.activity.BrowserActivity
+import com.brirador.home.clickDialogButton
 import com.brirador.home.R
 import com.brirador.testing.StubServerRule
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -43,5 +48,16 @@ class MyHouseActivityTest {
         assertEquals(CitySelectActivity::class.java.name, change.intent.component!!.className)
         shadowOf(activity).receiveResult(change.intent, Activity.RESULT_OK, Intent().putExtra("projectName", "翠湖苑"))
         assertEquals("翠湖苑", precinct.text)
+    }
+
+    @Test
+    fun theFamilyPageOfAnUnverifiedHouseAsksForTheIdentityFirst() {
+        server.signIn(StubServerRule.USER, StubServerRule.PASSWORD)
+        LocalManager.getInstance().storeHouseInfo(GsonUtils.fromLocalJson("{\"HouseID\":601,\"Status\":\"0\"}", HouseBean::class.java))
+        val activity = Robolectric.buildActivity(MyHouseActivity::class.java).setup().get()
+        activity.findViewById<android.view.View>(R.id.ll_mine_family).performClick()
+        assertNull(shadowOf(activity).nextStartedActivity)
+        clickDialogButton("确定")
+        assertTrue(shadowOf(activity).nextStartedActivity.getStringExtra("url")!!.contains("#/subPackages/selectCity/index?"))
     }
 }

@@ -68,4 +68,11 @@ class PrecinctActivityTest {
         Await.until { list.childCount == 0 }
         assertTrue(org.robolectric.shadows.ShadowToast.showedToast("亲,没找到你要的小区哦"))
     }
+
+    @Test
+    fun aCityWithoutPrecinctsSaysSoAndCloses() {
+        val activity = start { putExtra("cityId", 440100) }
+        clickDialogButton("确定")
+        assertTrue(activity.isFinishing)
+    }
 }
