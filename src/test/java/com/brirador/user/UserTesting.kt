@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.alibaba.android.arouter.launcher.ARouter
 import com.brirador.common.network.ApiRetrofit
 import com.brirador.http.observer.RxHelper
 import com.brirador.testing.Await
@@ -14,7 +13,6 @@ import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLog
 import stubserver.Backend
 import java.time.Duration
 
@@ -54,10 +52,9 @@ fun StubServerRule.register(phone: String, password: String) {
     result(ApiRetrofit.getInstance().register(phone, smsCode(phone, 1), password))
 }
 
-/** The router went to [path]: it started [activity], or reported the path lost (its module is not built). */
+/** The router went to [path]: it started [activity]. */
 fun assertRoutedTo(path: String, activity: String) {
     val app = shadowOf(RuntimeEnvironment.getApplication())
     val started = generateSequence { app.nextStartedActivity }.mapNotNull { it.component?.className }.toList()
-    val lost = ShadowLog.getLogsForTag(ARouter.TAG).any { "[$path]" in it.msg }
-    assertTrue("not routed to $path: $started", activity in started || lost)
+    assertTrue("not routed to $path: $started", activity in started)
 }
