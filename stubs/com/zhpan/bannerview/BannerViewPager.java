@@ -219,6 +219,7 @@ public class BannerViewPager<T> extends RelativeLayout {
         int size = list.size();
         int half = BaseBannerAdapter.MAX_VALUE / 2;
         mSelected = 0;
+        if (mViewPager.isFakeDragging()) mViewPager.endFakeDrag(); // a turn was under way: ViewPager2 refuses to jump during it
         mViewPager.setCurrentItem(mCanLoop && size > 1 ? half - half % size : 0, false);
         invalidate();
         startLoop();

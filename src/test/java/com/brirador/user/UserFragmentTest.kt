@@ -47,7 +47,6 @@ class UserFragmentTest {
 
     @Test
     fun theDebugLauncherSignsInItsAccountAndShowsTheMyTab() {
-        server.register("12345678900", "PASSWORD_PLACEHOLDER")
         val debug = Robolectric.buildActivity(DebugActivity::class.java).setup().get()
         Await.until { debug.supportFragmentManager.findFragmentById(R.id.home_fragment) is UserFragment }
         Await.until { debug.findViewById<TextView>(R.id.tv_account).text == "12345678900" }

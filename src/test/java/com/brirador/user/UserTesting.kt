@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.brirador.common.network.ApiRetrofit
 import com.brirador.http.observer.RxHelper
 import com.brirador.testing.Await
 import com.brirador.testing.StubServerRule
@@ -44,12 +43,6 @@ fun <T : Any> result(call: Observable<T>): Any {
 fun StubServerRule.smsCode(phone: String, type: Int): String {
     val codes = Backend::class.java.getDeclaredField("smsCodes").apply { isAccessible = true }.get(backend()) as Map<*, *>
     return (codes["$phone/$type"] as Array<*>)[0] as String
-}
-
-/** Registers [phone] through the app's calls (SMS code, then register). */
-fun StubServerRule.register(phone: String, password: String) {
-    result(ApiRetrofit.getInstance().loadVerifyCode(phone, 1))
-    result(ApiRetrofit.getInstance().register(phone, smsCode(phone, 1), password))
 }
 
 /** The router went to [path]: it started [activity]. */

@@ -1,14 +1,14 @@
 package com.brirador.home.ui
 
 import android.widget.ImageView
-import androidx.lifecycle.ViewModelProvider
+import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.brirador.base.utils.GsonUtils
 import com.brirador.common.bean.HouseBean
 import com.brirador.common.bean.home.Data
 import com.brirador.common.global.LocalManager
 import com.brirador.home.R
-import com.brirador.home.domain.request.HomeRequester
 import com.brirador.home.rowTexts
 import com.brirador.home.texts
 import com.brirador.home.ui.fragment.HomeFragment
@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h4000dp")
@@ -33,17 +35,16 @@ class HomeFragmentTest {
     val server = StubServerRule()
 
     @Test
-    fun showsTheComponentsOfTheStoredPrecinctAndAPullReloadsThem() {
-        // the debug launcher hosts the page; it signs in its own account first, which this server does not know
+    fun theDebugLauncherShowsItsHousesComponentsAndAPullReloadsThem() {
+        // the debug launcher signs in its own account (a verified house in 阳光花园), then adds the page
         val activity = Robolectric.buildActivity(DebugActivity::class.java).setup().get()
-        Await.until { ViewModelProvider(activity).get(HomeRequester::class.java).failedResult.value != null }
-        server.signIn(StubServerRule.USER, StubServerRule.PASSWORD)
-        val fragment = HomeFragment.newInstance()
-        activity.supportFragmentManager.beginTransaction().add(R.id.home_fragment, fragment).commitNow()
+        Await.until { activity.supportFragmentManager.findFragmentById(R.id.home_fragment) is HomeFragment }
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.home_fragment) as HomeFragment
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.rv_content_view)
         fun item(position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView
         fun inner(position: Int) = item(position).findViewById<RecyclerView>(R.id.recycler_view)
-        fun banner() = item(0).findViewById<BannerViewPager<Data>>(R.id.bv_home_banner).data.map { it.name }
+        fun bannerView() = item(0).findViewById<BannerViewPager<Data>>(R.id.bv_home_banner)
+        fun banner() = bannerView().data.map { it.name }
         Await.until { list.childCount == 8 } // seven components, then the footer
 
         assertEquals(listOf("社区便民服务周", "物业费线上缴纳"), banner())
@@ -70,10 +71,18 @@ class HomeFragmentTest {
         assertEquals(ServiceMenuActivity::class.java.name, more.component!!.className)
         assertEquals(10, (more.getSerializableExtra("menu_list") as ArrayList<*>).size)
 
-        // a pull reloads for the stored house: one in another precinct adds that precinct's banner
+        // a pull reloads for the stored house: one in another precinct adds that precinct's banner; the reply
+        // lands while the banner turns its page (every 5 s, the style's interval; half a second a turn)
+        server.signIn(StubServerRule.USER, StubServerRule.PASSWORD)
+        ShadowChoreographer.setPaused(true) // frames only as the clock moves
+        val pager = bannerView().getChildAt(0) as ViewPager2
+        Await.until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); pager.isFakeDragging }
         LocalManager.getInstance().storeHouseInfo(GsonUtils.fromLocalJson("{\"HouseID\":601,\"Status\":\"0\"}", HouseBean::class.java))
         fragment.onRefresh(fragment.requireView().findViewById(R.id.refresh_layout))
-        Await.until { banner().size == 3 }
+        Await.until {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1)) // the turn takes 500 rounds
+            list.findViewHolderForAdapterPosition(0) != null && banner().size == 3
+        }
         assertEquals("翠湖苑游泳池开放", banner()[2])
     }
 }
