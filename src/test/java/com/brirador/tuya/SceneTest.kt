@@ -16,12 +16,14 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk
 import com.tuya.smart.home.sdk.bean.scene.SceneCondition
 import com.tuya.smart.scene.SceneEditor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -45,14 +47,14 @@ class SceneTest {
         val auto = page<AutoTypeFragment>(scenes)
         SceneEditor.condition = SceneCondition(null)
         emptyPage(auto).performClick()
-        controller.pause().resume()
+        throughEditor(controller)
         idle()
         assertEquals("场景1", text(row(auto), R.id.tv_name))
         assertEquals("1 个任务", text(row(auto), R.id.tv_tag))
 
         SceneEditor.name = "回家"
         row(auto).performClick()
-        controller.pause().resume()
+        throughEditor(controller)
         idle()
         assertEquals("回家", text(row(auto), R.id.tv_name))
 
@@ -61,12 +63,21 @@ class SceneTest {
         idle()
         val one = page<OneTypeFragment>(scenes)
         emptyPage(one).performClick()
-        controller.pause().resume()
+        throughEditor(controller)
         idle()
         assertEquals("场景2", text(row(one), R.id.tv_name))
         row(one).findViewById<View>(R.id.iv_execute).performClick()
         assertEquals(listOf("2"), TuyaHomeSdk.getExecutedScenes())
         assertEquals("场景2 执行成功", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** The editor screen opened over the smart-home screen saves and closes; the smart-home screen comes back. */
+    private fun throughEditor(controller: ActivityController<TuYaHomeActivity>) {
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(SceneEditor::class.java.name, intent.component!!.className)
+        controller.pause()
+        assertTrue(Robolectric.buildActivity(SceneEditor::class.java, intent).setup().get().isFinishing)
+        controller.resume()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
