@@ -92,6 +92,8 @@ public class AppSession {
                 screen = next(Duration.ZERO);
                 show("After login: " + screen.getClass().getSimpleName(), content(screen));
             }
+        } else {
+            show(screen.getClass().getSimpleName(), content(screen));
         }
         screenshot(screen.getWindow().getDecorView());
     }

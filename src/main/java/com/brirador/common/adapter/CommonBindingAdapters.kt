@@ -16,9 +16,10 @@ object CommonBindingAdapters {
         Glide.with(imageView.context).load(url).into(imageView)
     }
 
-    /** Loads the picture cut to a circle (avatars). */
+    /** Loads the picture cut to a circle (avatars); without a URL the view keeps what it shows. */
     @JvmStatic
     fun loadCircleImage(imageView: ImageView, url: String?) {
+        if (url.isNullOrEmpty()) return
         Glide.with(imageView.context).load(url)
             .apply(RequestOptions.bitmapTransform(CircleCrop()))
             .into(imageView)

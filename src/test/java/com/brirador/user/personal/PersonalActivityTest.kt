@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import com.brirador.common.bean.user.UserInfoBean
 import com.brirador.common.global.LocalManager
@@ -20,6 +21,7 @@ import com.brirador.user.latestDialog
 import com.brirador.user.result
 import com.brirador.user.tap
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -54,6 +56,8 @@ class PersonalActivityTest {
         val personal = open()
         val nickname = personal.findViewById<TextView>(R.id.tv_nickname)
         Await.until { nickname.text == "张三" }
+        // this user has no avatar: the layout's default picture stays
+        assertNotNull(personal.findViewById<ImageView>(R.id.iv_person_avatar).drawable)
 
         personal.findViewById<View>(R.id.tv_person_nick_name).performClick()
         finishStarted(personal) { screen ->
