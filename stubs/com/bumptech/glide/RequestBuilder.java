@@ -1,6 +1,8 @@
 // Stand-in for Glide's RequestBuilder (com.bumptech.glide), which is not served: only the members
 // this app calls. The picture is decoded on a worker thread and handed over on the main thread;
-// an ImageView shows only the picture of the last request made for it.
+// an ImageView shows only the picture of the last request made for it. One worker decodes one
+// picture at a time: Robolectric's native graphics, its host here, is not safe for two threads at once
+// (their first uses of the NIO buffer classes race, and the JVM aborts).
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -32,7 +34,7 @@ import java.util.concurrent.Executors;
 
 public class RequestBuilder<T> {
 
-    private static final ExecutorService LOADER = Executors.newFixedThreadPool(2, r -> {
+    private static final ExecutorService LOADER = Executors.newSingleThreadExecutor(r -> {
         Thread thread = new Thread(r, "image-loader");
         thread.setDaemon(true);
         return thread;
