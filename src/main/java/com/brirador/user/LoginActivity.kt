@@ -75,7 +75,7 @@ class LoginActivity : AppActivity() {
 
     override fun onResume() {
         super.onResume()
-        initData()
+        loadAgreementLink()
     }
 
     override fun initView() {

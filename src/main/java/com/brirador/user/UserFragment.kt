@@ -21,7 +21,7 @@ class UserFragment : BaseFragment() {
     private lateinit var mUserRequester: UserRequester
     private lateinit var mAdapter: MultiRecyclerAdapter<MenuWrapperBean>
     private lateinit var mMenuList: ArrayList<MenuWrapperBean>
-    private lateinit var mUserInfo: UserInfoBean
+    private var mUserInfo: UserInfoBean? = null
 
     override fun getLayoutId(): Int {
         return R.layout.user_activity_user

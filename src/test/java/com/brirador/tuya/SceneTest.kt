@@ -13,10 +13,13 @@ import com.brirador.tuya.ui.fragment.SceneFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.tuya.smart.home.sdk.TuyaHomeSdk
+import com.tuya.smart.home.sdk.bean.scene.SceneBean
 import com.tuya.smart.home.sdk.bean.scene.SceneCondition
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback
 import com.tuya.smart.scene.SceneEditor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -57,6 +60,26 @@ class SceneTest {
         throughEditor(controller)
         idle()
         assertEquals("回家", text(row(auto), R.id.tv_name))
+
+        // changed on another phone: without tasks the row hides the count, with tasks again the same row shows it
+        val manager = TuyaHomeSdk.getSceneManagerInstance()
+        lateinit var saved: SceneBean
+        manager.getSceneList(0, object : ITuyaResultCallback<List<SceneBean>> {
+            override fun onSuccess(result: List<SceneBean>) {
+                saved = result.single()
+            }
+
+            override fun onError(errorCode: String, errorMessage: String) = fail(errorMessage)
+        })
+        manager.saveScene(0, SceneBean(saved.id, saved.name, saved.displayColor, null, true, saved.conditions, null))
+        controller.pause().resume()
+        idle()
+        assertEquals(View.INVISIBLE, row(auto).findViewById<View>(R.id.tv_tag).visibility)
+        manager.saveScene(0, SceneBean(saved.id, saved.name, saved.displayColor, null, true, saved.conditions, saved.actions))
+        controller.pause().resume()
+        idle()
+        assertEquals(View.VISIBLE, row(auto).findViewById<View>(R.id.tv_tag).visibility)
+        assertEquals("1 个任务", text(row(auto), R.id.tv_tag))
 
         // tap-to-run: the empty page creates a scene without conditions; its card runs it
         tabs.getTabAt(1)!!.view.performClick()

@@ -97,9 +97,11 @@ class LoginFlowTest {
             }
         }
 
-        val again = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        val again = screen.get()
         assertEquals("n123456", again.findViewById<EditText>(R.id.edit_second).text.toString())
         again.findViewById<EditText>(R.id.edit_second).setText(StubServerRule.PASSWORD)
+        screen.pause().resume() // the user leaves the app briefly: what they typed stays
         again.findViewById<View>(R.id.tv_action_main).performClick()
         val failure = ViewModelProvider(again)[UserRequester::class.java].failedResult
         Await.until { failure.value == "用户名或密码错误" }

@@ -28,6 +28,9 @@ class UserFragmentTest {
         server.signIn(StubServerRule.USER, StubServerRule.PASSWORD)
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, UserFragment()).commitNow()
+        // a tap before the user data has come opens the personal screen without it
+        host.findViewById<View>(R.id.ll_layout).performClick()
+        assertEquals(PersonalActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
         val sections = host.findViewById<RecyclerView>(R.id.rv_content_view)
         Await.until { host.findViewById<TextView>(R.id.tv_name).text == "张三" && sections.childCount == 2 }
         assertEquals(StubServerRule.USER, host.findViewById<TextView>(R.id.tv_account).text.toString())

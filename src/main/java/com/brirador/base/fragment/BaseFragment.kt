@@ -93,12 +93,12 @@ abstract class BaseFragment : Fragment(), ClickAction {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
 
-        // With id 0 the default Fragment view is used and mRootView stays unset, so findViewById
-        // must not be called.
+        // With id 0 the default Fragment view is used (none, unless the Fragment was given a
+        // layout) and mRootView stays unset, so findViewById must not be called.
         return if (this.getLayoutId() == 0) {
-            super.onCreateView(inflater, container, savedInstanceState)!!
+            super.onCreateView(inflater, container, savedInstanceState)
         } else {
             // attachToRoot is false because the fragment manager adds the view to the container
             // itself.

@@ -18,6 +18,10 @@ public class Config {
             return "https://app.tenant-a.example/property-service/server/app/";
         }
 
+        if (PackageUtils.INSTANCE.isPackageXNY()){
+            return "https://www.tenant-b.example/property-service/server/app/";
+        }
+
         // com.brirador 包名固定使用测试服务器
         if (AppUtil.getPackageName(AppGlobals.INSTANCE.get()).startsWith("com.brirador")){
             // Writes type 1 on every call, replacing any server type stored earlier.
@@ -34,8 +38,7 @@ public class Config {
     }
 
     /**
-     * Makes the same choice as getBaseUrl, paired with a display name. The XNY package is also
-     * checked here, before the com.brirador override.
+     * Makes the same choice as getBaseUrl, paired with a display name.
      */
     public static ServerBean getBaseServer() {
 

@@ -27,15 +27,15 @@ public class TokenInterceptor extends BaseInterceptor {
         Response proceed = chain.proceed(request);
         /**判断接口该接口返回的数据是否有异常*/
         if (proceed.isSuccessful()) {
-            // Every successful response is read as JSON and expected to carry
-            // Response.Data.NWRespCode.
+            // Every successful response is read as JSON; one without Response.Data.NWRespCode
+            // is returned as it is.
             String content = getResponseDetail(proceed);
             JsonObject jsonObject = GsonUtils.fromLocalJson(content, JsonObject.class);
 
             if (jsonObject != null) {
-                JsonObject ResponseObj = jsonObject.get("Response").getAsJsonObject();
-                JsonObject dataObject = ResponseObj.get("Data").getAsJsonObject();
-                if (dataObject != null) {
+                JsonObject ResponseObj = jsonObject.getAsJsonObject("Response");
+                JsonObject dataObject = ResponseObj == null ? null : ResponseObj.getAsJsonObject("Data");
+                if (dataObject != null && dataObject.has("NWRespCode")) {
                     // An NWRespCode of "-998" ends all activities and opens the "/user/Login"
                     // route; the response is still returned to the caller.
                     if (dataObject.get("NWRespCode").getAsString().equals("-998")) {

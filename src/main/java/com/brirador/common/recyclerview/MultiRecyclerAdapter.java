@@ -36,6 +36,10 @@ public class MultiRecyclerAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         return this;
     }
 
+    public List<T> getDataList() {
+        return mDataList;
+    }
+
     public OnItemClickListener getOnItemClickListener() {
         return mOnItemClickListener;
     }

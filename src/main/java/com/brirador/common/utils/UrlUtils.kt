@@ -1,5 +1,6 @@
 package com.brirador.common.utils
 
+import android.net.Uri
 import com.brirador.common.global.LocalManager
 
 object UrlUtils {
@@ -10,7 +11,7 @@ object UrlUtils {
      */
     fun urlWithParam(url: String): StringBuilder {
         return StringBuilder(normalizeUrl(url))
-            .append("NWExID=" + LocalManager.getInstance().exId)
+            .append("NWExID=" + Uri.encode(LocalManager.getInstance().exId))
             .append("&UserID=" + LocalManager.getInstance().ownerId)
             .append("&userID=" + LocalManager.getInstance().ownerId)
             .append("&OwnerID=" + LocalManager.getInstance().ownerId)
@@ -21,9 +22,9 @@ object UrlUtils {
             .append("&houseID=" + LocalManager.getInstance().houseId)
             .append("&houseId=" + LocalManager.getInstance().houseId)
             .append("&PrecinctHouseID=" + getPrecinctHouseId())
-            .append("&uuid=" + getUUID())
-            .append("&PrecinctName=" + LocalManager.getInstance().precinctName)
-            .append("&precinctName=" + LocalManager.getInstance().precinctName)
+            .append("&uuid=" + Uri.encode(getUUID()))
+            .append("&PrecinctName=" + Uri.encode(LocalManager.getInstance().precinctName))
+            .append("&precinctName=" + Uri.encode(LocalManager.getInstance().precinctName))
     }
 
     /**

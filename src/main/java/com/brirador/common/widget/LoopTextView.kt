@@ -171,11 +171,11 @@ class LoopTextView<T>(context: Context, attrs: AttributeSet) : ViewFlipper(conte
             clearLinearLayoutList()
             val context: Context = getContext()
             createLinearLayoutList(context)
+            this.flipInterval = mInterval
             this.startFlipping()
             this.setInAnimation(getContext(), R.anim.common_anim_up_in);
             this.setOutAnimation(getContext(), R.anim.common_anim_up_out);
             this.isAutoStart = mAutoPlay
-            this.flipInterval = mInterval
             setTextViewListener()
         }
     }

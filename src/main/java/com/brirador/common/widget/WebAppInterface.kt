@@ -192,11 +192,11 @@ class WebAppInterface(val context: Context, internal val webView: BrowserView) {
         var stringValue = base64Image
         stringValue = stringValue.replace("data:image/png;base64,", "")
         stringValue = stringValue.replace("data:image/jpeg;base64,", "")
-        val imageByte = Base64.decode(stringValue, Base64.DEFAULT)
+        val imageByte = try { Base64.decode(stringValue, Base64.DEFAULT) } catch (e: IllegalArgumentException) { ByteArray(0) }
         val bitmap = BitmapFactory.decodeByteArray(imageByte, 0, imageByte.size)
 
-        ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.PNG)
-        ToastUtil.show("保存成功")
+        // save2Album gives null when the data is no picture or the album can't be written
+        ToastUtil.show(if (ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.PNG) != null) "保存成功" else "保存失败")
     }
 
     @JavascriptInterface
@@ -284,20 +284,25 @@ class WebAppInterface(val context: Context, internal val webView: BrowserView) {
             ToastUtil.show("无效的支付信息")
             return false
         }
-        if (TextUtils.isEmpty(json.get("appid").asString)) {
+        if (TextUtils.isEmpty(json.get("appid")?.asString)) {
             ToastUtil.show("无效的appid")
             return false
         }
-        if (TextUtils.isEmpty(json.get("partnerid").asString)) {
+        if (TextUtils.isEmpty(json.get("partnerid")?.asString)) {
             ToastUtil.show("无效的partnerid")
             return false
         }
-        if (TextUtils.isEmpty(json.get("prepayid").asString)) {
+        if (TextUtils.isEmpty(json.get("prepayid")?.asString)) {
             ToastUtil.show("无效的prepayid")
             return false
         }
-        if (TextUtils.isEmpty(json.get("package").asString)) {
+        if (TextUtils.isEmpty(json.get("package")?.asString)) {
             ToastUtil.show("无效的package")
+            return false
+        }
+        if (TextUtils.isEmpty(json.get("nonceStr")?.asString) || TextUtils.isEmpty(json.get("timestamp")?.asString)
+            || TextUtils.isEmpty(json.get("paySign")?.asString)) {
+            ToastUtil.show("无效的支付信息")
             return false
         }
         return true
@@ -308,20 +313,24 @@ class WebAppInterface(val context: Context, internal val webView: BrowserView) {
             ToastUtil.show("无效的支付信息")
             return false
         }
-        if (TextUtils.isEmpty(json.get("app_id").asString)) {
+        if (TextUtils.isEmpty(json.get("app_id")?.asString)) {
             ToastUtil.show("无效的appid")
             return false
         }
-        if (TextUtils.isEmpty(json.get("notify_url").asString)) {
+        if (TextUtils.isEmpty(json.get("notify_url")?.asString)) {
             ToastUtil.show("无效的notify_url")
             return false
         }
-        if (TextUtils.isEmpty(json.get("out_trade_no").asString)) {
+        if (TextUtils.isEmpty(json.get("out_trade_no")?.asString)) {
             ToastUtil.show("无效的out_trade_no")
             return false
         }
-        if (TextUtils.isEmpty(json.get("total_amount").asString)) {
+        if (TextUtils.isEmpty(json.get("total_amount")?.asString)) {
             ToastUtil.show("无效的total_amount")
+            return false
+        }
+        if (TextUtils.isEmpty(json.get("RSA_private_key")?.asString)) {
+            ToastUtil.show("无效的支付信息")
             return false
         }
         return true

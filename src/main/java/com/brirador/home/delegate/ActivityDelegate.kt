@@ -31,8 +31,7 @@ class ActivityDelegate : HomeDelegate() {
     }
 
     override fun convert(holder: ViewHolder, t: ComponentWrapperBean, position: Int) {
-        // super.convert must run first because it fills the list that startWebPage indexes on
-        // click.
+        // super.convert must run first because it sizes the item for this component.
         super.convert(holder, t, position)
         // The base class has already shrunk the itemView to 0×0; hiding the container keeps a
         // recycled view from showing old content.
@@ -93,7 +92,7 @@ class ActivityDelegate : HomeDelegate() {
                 }
             }
         }
-        // Clicks go to HomeDelegate.onItemClick, so the inner position indexes the base class
+        // Clicks go to HomeDelegate.onItemClick, where the inner position indexes this adapter's
         // dataList.
         adapter.setOnItemClickListener(this)
         return adapter

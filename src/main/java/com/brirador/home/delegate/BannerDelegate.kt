@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.view.View
 
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LifecycleOwner
 
 import com.brirador.common.bean.home.Data
 import com.brirador.common.bean.home.Style
@@ -14,7 +15,6 @@ import com.brirador.home.R
 import com.brirador.home.bean.ComponentCode
 import com.brirador.home.bean.ComponentHelper
 import com.brirador.home.bean.ComponentWrapperBean
-import com.brirador.home.ui.fragment.HomeFragment
 import com.zhpan.bannerview.BannerViewPager
 import com.zhpan.bannerview.BaseBannerAdapter
 
@@ -82,7 +82,7 @@ class BannerDelegate : HomeDelegate(), BannerViewPager.OnPageClickListener {
             ContextCompat.getColor(context, R.color.common_white)
         }
         viewPager.setScrollDuration(600)
-            .setLifecycleRegistry(HomeFragment.newInstance().lifecycle)
+            .setLifecycleRegistry((context as LifecycleOwner).lifecycle)
             .setIndicatorStyle(0)
             .setIndicatorSlideMode(3)
             .setInterval(interval)

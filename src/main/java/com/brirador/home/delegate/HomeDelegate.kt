@@ -1,6 +1,7 @@
 package com.brirador.home.delegate
 
 import android.view.View
+import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -22,8 +23,8 @@ abstract class HomeDelegate : BaseDelegate<ComponentWrapperBean>(),
     MultiRecyclerAdapter.OnItemClickListener {
 
     /**
-     * One list per delegate instance; each bind overwrites it, so clicks resolve against the most
-     * recently bound component of this type.
+     * One list per delegate instance; each bind overwrites it with the most recently bound
+     * component of this type. Taps in an inner list use that list's own items.
      */
     private val dataList = mutableListOf<Data>()
 
@@ -32,6 +33,8 @@ abstract class HomeDelegate : BaseDelegate<ComponentWrapperBean>(),
     }
 
     override fun convert(holder: ViewHolder, t: ComponentWrapperBean, position: Int) {
+        // The layout's own params, kept so a recycled item shrunk below gets its size back.
+        if (holder.itemView.getTag(R.id.home_item_layout_params) == null) holder.itemView.setTag(R.id.home_item_layout_params, holder.itemView.layoutParams)
         //dataList集合为空，设置itemView布局参数为0
         if (t.isDataListEmpty) {
             // Returns before touching dataList, so an empty component leaves the previous contents
@@ -39,6 +42,7 @@ abstract class HomeDelegate : BaseDelegate<ComponentWrapperBean>(),
             holder.itemView.layoutParams = RecyclerView.LayoutParams(0, 0)
             return
         }
+        holder.itemView.layoutParams = holder.itemView.getTag(R.id.home_item_layout_params) as ViewGroup.LayoutParams
         dataList.apply {
             clear()
             addAll(t.dataList)
@@ -46,13 +50,14 @@ abstract class HomeDelegate : BaseDelegate<ComponentWrapperBean>(),
     }
 
     override fun onItemClick(view: View, holder: RecyclerView.ViewHolder, position: Int) {
-        startWebPage(position)
+        @Suppress("UNCHECKED_CAST")
+        startWebPage(position, (holder.bindingAdapter as MultiRecyclerAdapter<Data>).dataList)
     }
 
     /**
      * 展示 H5 页面
      */
-    fun startWebPage(position: Int) {
+    fun startWebPage(position: Int, dataList: List<Data> = this.dataList) {
         // Throws IllegalArgumentException when a subclass skipped super.convert() or the component
         // was empty.
         require(dataList.isNotEmpty()) { "请检查子类 convert() 方法是否正确调用 super.convert()" }

@@ -64,7 +64,7 @@ class MessageDelegate : HomeDelegate() {
                 // Positions follow t.dataList order because textViewList is mapped from it
                 // one-to-one.
                 override fun onItemClick(position: Int) {
-                    startWebPage(position)
+                    startWebPage(position, t.dataList)
                 }
             }).play()
 

@@ -36,6 +36,7 @@ class NoticeDelegate : HomeDelegate() {
             holder.setVisible(R.id.ll_container, View.GONE)
             return
         }
+        holder.setVisible(R.id.ll_container, View.VISIBLE)
 
         //公告展示次数
         val noticeShowCount = getNoticeShowCount(t.styleList).toInt()

@@ -33,6 +33,7 @@ class RecommendDelegate : HomeDelegate() {
             holder.setVisible(R.id.ll_container, View.GONE)
             return
         }
+        holder.setVisible(R.id.ll_container, View.VISIBLE)
 
         // Span sizes are read by adapter position, so this list must keep the same order and
         // length as t.dataList, which the adapter shows.

@@ -43,6 +43,7 @@ class ServiceMenuDelegate : HomeDelegate() {
             holder.setVisible(R.id.ll_container, View.GONE)
             return
         }
+        holder.setVisible(R.id.ll_container, View.VISIBLE)
         if (styleData.hiddenFlag == 1){
 
             holder.setVisible(R.id.tv_title, View.GONE)
@@ -140,7 +141,7 @@ class ServiceMenuDelegate : HomeDelegate() {
             if (moreIcon != null) {
                 // This keeps the first totalRowCount - 1 items and puts the "MORE" item in the
                 // last cell. With 8 cells and 12 items, 7 items plus "MORE" are shown.
-                menuData.subList(0, totalRowCount - 1).toMutableList().apply {
+                menuData.filter { it.tcode != "MORE" }.subList(0, totalRowCount - 1).toMutableList().apply {
                     add(moreIcon)
                 }
             } else {
@@ -188,7 +189,7 @@ class ServiceMenuDelegate : HomeDelegate() {
 
     private fun getStyleData(data: ComponentWrapperBean): StyleDataBean {
         // A styleData already on the bean is used as is. Otherwise one is built from styleList
-        // with status 1.
+        // with status 1, or 0 (nothing shown) when it gives no rows.
         data.styleData?.let { return it }
 
         val columnCount = getColumnCount(data.styleList).toInt()
@@ -206,7 +207,7 @@ class ServiceMenuDelegate : HomeDelegate() {
         }
         return StyleDataBean(
             textColor, columnList, data.componentName,
-            status = 1, rowCount = rowCount, hiddenFlag = if (!data.isDataListEmpty) 1 else 0
+            status = if (columnList.isEmpty()) 0 else 1, rowCount = rowCount, hiddenFlag = if (!data.isDataListEmpty) 1 else 0
         )
     }
 

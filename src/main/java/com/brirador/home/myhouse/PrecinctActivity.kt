@@ -106,11 +106,8 @@ class PrecinctActivity : MvvmBaseActivity<HomeActivityPrecinctBinding, PrecinctV
     }
 
     private fun updateProjectData() {
-        // The id and name are cached right away, before the switch request returns.
+        // The id and name are cached in switchSucceed, once the server has switched.
         viewModel.switchProject(precinctBean.precinctID)
-        //缓存小区数据
-        LocalManager.getInstance().storePrecinctId(precinctBean.precinctID)
-        LocalManager.getInstance().storePrecinctName(precinctBean.precinctName)
     }
 
     /**
@@ -148,6 +145,9 @@ class PrecinctActivity : MvvmBaseActivity<HomeActivityPrecinctBinding, PrecinctV
 
     private fun switchSucceed(it: PrecinctServiceBean) {
         ToastUtil.show("切换小区成功")
+        //缓存小区数据
+        LocalManager.getInstance().storePrecinctId(precinctBean.precinctID)
+        LocalManager.getInstance().storePrecinctName(precinctBean.precinctName)
         //缓存服务热线
         LocalManager.getInstance().storeCompanyCall(it.companyCall)
         LocalManager.getInstance().storeServiceCall(it.serviceCall)

@@ -33,10 +33,10 @@ class DebugActivity : AppActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // HomeFragment is added only after houseList emits, so it starts with house info in place.
-        // Every later emission adds another instance.
+        // A later emission replaces it.
         mHomeRequester.houseList.observe(this) {
             val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
-            transaction.add(R.id.home_fragment, HomeFragment.newInstance())
+            transaction.replace(R.id.home_fragment, HomeFragment.newInstance())
             transaction.commit()
         }
 

@@ -110,7 +110,12 @@ class MainActivity : AppActivity(), SimpleTabItemSelectedListener {
             bottomTab = BLBottomTab(builder, this)
         } else {
             val builder = binding.bottomView
-            bottomTab = XNYBottomTab(builder) { index, old ->
+            bottomTab = XNYBottomTab(builder) tab@{ index, old ->
+                // Only the mall tab waits for the bottom components; the others switch at once.
+                if (index != 1) {
+                    binding.viewPager.currentItem = index
+                    return@tab
+                }
                 mMainRequester.componentBottom.observe(this) {
                     val urlAddr = getUrlByCode(it, COMPONENT_BOTTOM_MALL)
                     val url = UrlUtils.urlWithParam(urlAddr).toString()
@@ -150,6 +155,11 @@ class MainActivity : AppActivity(), SimpleTabItemSelectedListener {
 
     override fun initData() {
         mMainRequester.requestHouseList()
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {

@@ -263,8 +263,8 @@ class PersonalActivity : MvvmBaseActivity<UserActivityPersonalBinding, PersonalV
 
                                 //上传失败
                                 override fun onFailure(e: Throwable?) {
-                                    // Upload failures are only logged; the user sees no message.
                                     Logger.d(e?.message)
+                                    ToastUtil.show("上传失败")
                                 }
 
                                 //上传进度 需要展示上传进度可以用这个回调
@@ -276,6 +276,7 @@ class PersonalActivity : MvvmBaseActivity<UserActivityPersonalBinding, PersonalV
                 //请求失败
                 override fun onFailure(errorCode: String, throwable: Throwable) {
                     Logger.d("uploadAvatar:$errorCode-${throwable.message}")
+                    ToastUtil.show("上传失败")
                 }
             })
     }

@@ -71,7 +71,7 @@ class ServerListActivity : AppActivity() {
 
     private fun initAdapter(serverList: MutableList<Server>) {
         binding.rvContentView.layoutManager = LinearLayoutManager(this)
-        binding.rvContentView.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
+        if (binding.rvContentView.itemDecorationCount == 0) binding.rvContentView.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
         binding.rvContentView.adapter = object : BaseQuickAdapter<Server, BaseViewHolder>(R.layout.user_item_server_list, serverList) {
 
             // The check mark compares names only, so any row sharing the current server's name

@@ -2,11 +2,15 @@ package com.brirador.common.network
 
 import android.app.Activity
 import com.brirador.common.global.LocalManager
+import com.brirador.common.interceptor.TokenInterceptor
 import com.brirador.http.observer.HttpObserver
 import com.brirador.http.observer.RxHelper
 import com.brirador.testing.Await
 import com.brirador.testing.StubServerRule
+import com.sun.net.httpserver.HttpServer
 import io.reactivex.Observable
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -15,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.net.InetSocketAddress
 
 /** Calls through ApiRetrofit and the whole interceptor chain against the stub server. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +53,24 @@ class ApiRetrofitTest {
         assertTrue(screen.isFinishing)
         // the router opens the login screen that the user module registers at /user/Login
         assertEquals("com.brirador.user.LoginActivity", shadowOf(screen.application).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aReplyWithoutDataPassesTheSessionCheckAsItIs() {
+        val reply = """{"Response":{"Head":{"NWExID":"2011"}}}"""
+        val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        http.createContext("/") { exchange ->
+            exchange.sendResponseHeaders(200, 0)
+            exchange.responseBody.use { it.write(reply.toByteArray()) }
+        }
+        http.start()
+        try {
+            val client = OkHttpClient.Builder().addInterceptor(TokenInterceptor()).build()
+            val response = client.newCall(Request.Builder().url("http://127.0.0.1:${http.address.port}/").build()).execute()
+            assertEquals(reply, response.body()!!.string())
+        } finally {
+            http.stop(0)
+        }
     }
 
     private fun <T> call(observable: Observable<T>): Outcome<T> {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import com.brirador.base.activity.BaseActivity
@@ -14,9 +15,11 @@ import com.brirador.common.ui.activity.BrowserActivity
 import com.brirador.common.ui.fragment.BrowserFragment
 import com.brirador.common.widget.BrowserView
 import com.brirador.common.widget.WebAppInterface
+import com.brirador.testing.Await
 import com.brirador.testing.StubServerRule
 import com.hjq.bar.TitleBar
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.net.URL
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class BrowserActivityTest {
@@ -82,7 +86,12 @@ class BrowserActivityTest {
 
         val connectivity = screen.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setActiveNetworkInfo(null)
-        pull.onRefresh(refresh)
+        // without a network a pull shows the hint and ends the refresh
+        refresh.autoRefresh(0)
+        Await.until {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            refresh.state == RefreshState.None
+        }
         assertEquals(1, shadowOf(web).reloadInvocations)
         assertEquals(screen.getString(R.string.common_network_hint), ShadowToast.getTextOfLatestToast())
 
@@ -101,8 +110,8 @@ class BrowserActivityTest {
     fun theFragmentShowsItsPageAndOpensLinksInANewBrowser() {
         val url = server.baseUrl() + "/O2OH5/dist/index.html#/mall/goods"
         val host = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, BrowserFragment.newInstance(url)).commitNow()
+        val fragment = BrowserFragment.newInstance(url)
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val web = host.findViewById<BrowserView>(R.id.wv_browser_view)
         assertEquals(url, shadowOf(web).lastLoadedUrl)
 
@@ -112,5 +121,15 @@ class BrowserActivityTest {
         val opened = shadowOf(host).nextStartedActivity
         assertEquals(BrowserActivity::class.java.name, opened.component!!.className)
         assertEquals(link, opened.getStringExtra(BrowserActivity.INTENT_KEY_IN_URL))
+
+        // without a network a pull ends at once
+        shadowOf(host.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+        val refresh = fragment.requireView() as SmartRefreshLayout
+        refresh.autoRefresh(0)
+        Await.until {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            refresh.state == RefreshState.None
+        }
+        assertEquals(0, shadowOf(web).reloadInvocations)
     }
 }

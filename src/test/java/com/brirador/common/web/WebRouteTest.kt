@@ -1,6 +1,7 @@
 package com.brirador.common.web
 
 import android.content.Intent
+import android.net.Uri
 import android.widget.TextView
 import android.view.View
 import android.view.ViewGroup
@@ -78,7 +79,8 @@ class WebRouteTest {
         WebRoute.startWebPage(host, item.getValue("生活缴费"))         // PAY with a page: the house's bill
         started()!!.let {
             assertEquals(BrowserActivity::class.java.name, it.component!!.className)
-            assertTrue(it.getStringExtra("url")!!.contains("\"HouseID\":\"${house.houseID}\",\"PrecinctID\":\"${house.precinctID}\""))
+            // the Request parameter is the house as JSON, encoded for the address
+            assertTrue(Uri.decode(it.getStringExtra("url")!!).contains("\"HouseID\":\"${house.houseID}\",\"PrecinctID\":\"${house.precinctID}\""))
         }
         WebRoute.startWebPage(host, item.getValue("生活缴费").copy(appHtmlUrl = ""))  // PAY native: no module
         assertNull(started())

@@ -2,6 +2,13 @@ package com.brirador.home.ui
 
 import android.widget.ImageView
 import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import stubserver.Backend
+import java.net.ServerSocket
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.brirador.base.utils.GsonUtils
@@ -84,5 +91,66 @@ class HomeFragmentTest {
             list.findViewHolderForAdapterPosition(0) != null && banner().size == 3
         }
         assertEquals("翠湖苑游泳池开放", banner()[2])
+    }
+
+    @Test
+    fun componentsEmptiedAndFilledAgainShowAgainTapsOpenTheirOwnItemsAndPullsEnd() {
+        server.signIn(StubServerRule.USER, StubServerRule.PASSWORD)
+        @Suppress("UNCHECKED_CAST")
+        val components = Backend::class.java.getDeclaredField("components").apply { isAccessible = true }
+            .get(server.backend()) as MutableList<JsonObject>
+        // a second activity component after the first, with other activities
+        val activities = components.single { it["componentCode"].asString == "ACTIVITY" }
+        components.add(components.indexOf(activities) + 1, activities.deepCopy().apply {
+            getAsJsonArray("data").forEach { it.asJsonObject.addProperty("id", it.asJsonObject["id"].asInt + 10) }
+        })
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val fragment = HomeFragment.newInstance()
+        host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.rv_content_view)
+        val refresh = fragment.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
+        fun item(position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView
+        Await.until { list.childCount == 9 }
+
+        // a tap in the first activity component opens its own activity
+        item(4).findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0).performClick()
+        assertTrue(shadowOf(host.get()).nextStartedActivity.getStringExtra("url")!!.endsWith("&activityId=61"))
+
+        // the banner turns only while the screen shows
+        val pager = item(0).findViewById<BannerViewPager<Data>>(R.id.bv_home_banner).getChildAt(0) as ViewPager2
+        host.pause()
+        val shown = pager.currentItem
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
+        assertEquals(shown, pager.currentItem)
+        host.resume()
+        Await.until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); pager.currentItem != shown }
+
+        // the office sets no rows of service icons and empties the notices and recommended services, then undoes it
+        val emptied = listOf(1, 3, 6)
+        val rows = components.single { it["componentCode"].asString == "SERVICE_ICON" }["styleList"].asJsonArray
+            .single { it.asJsonObject["styleCode"].asString == "ICON_ROW" }.asJsonObject["childStyleList"].asJsonArray[0].asJsonObject
+        rows.addProperty("styleValue", "0")
+        val changed = components.filter { it["componentCode"].asString in setOf("NOTICE", "RECOMMEND_SERVICE") }
+        val data = changed.map { it.remove("data") }
+        changed.forEach { it.add("data", JsonArray()) }
+        pull(refresh)
+        assertEquals(listOf(0, 0, 0), emptied.map { item(it).height })
+        rows.addProperty("styleValue", "2")
+        changed.zip(data).forEach { (component, items) -> component.add("data", items) }
+        pull(refresh)
+        assertTrue(emptied.all { item(it).height > 0 && texts(item(it)).isNotEmpty() })
+        assertEquals(listOf("社区公告", "电梯年检通知", "2024-05-06", "端午节活动安排", "2024-06-01"), texts(item(3)))
+
+        // a pull while the server can't be reached ends too
+        LocalManager.getInstance().storeServerUrl("http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/")
+        pull(refresh)
+    }
+
+    private fun pull(refresh: SmartRefreshLayout) {
+        refresh.autoRefresh(0)
+        Await.until {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            refresh.state == RefreshState.None
+        }
     }
 }

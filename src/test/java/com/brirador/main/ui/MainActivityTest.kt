@@ -12,7 +12,9 @@ import com.brirador.testing.Await
 import com.brirador.testing.StubServerRule
 import com.brirador.user.UserFragment
 import me.majiajie.pagerbottomtabstrip.PageNavigationView
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -62,5 +65,19 @@ class MainActivityTest {
         main.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         assertTrue(shadowOf(main).isTaskMovedToBack)
         assertTrue(!main.isFinishing)
+    }
+
+    @Test
+    fun withoutTheServerTheTabsStillSwitchAndAClosedScreenHearsNoEvents() {
+        LocalManager.getInstance().storeServerUrl("http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/")
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
+        val tabs = main.findViewById<PageNavigationView>(R.id.bottom_view).getChildAt(0) as ViewGroup
+        tabs.getChildAt(2).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(2, main.findViewById<ViewPager2>(R.id.view_pager).currentItem)
+
+        controller.pause().stop().destroy()
+        assertFalse(EventBus.getDefault().isRegistered(main))
     }
 }

@@ -1,5 +1,6 @@
 package com.brirador.common.bean.home
 
+import android.net.Uri
 import android.text.TextUtils
 import com.brirador.base.utils.GsonUtils
 import com.brirador.common.bean.common.ActionBean
@@ -143,7 +144,7 @@ data class Data(
         val encode =
             UrlUtils.normalizeUrl(url) +
                     "Request=" +
-                    GsonUtils.toJson(requestParam)
+                    Uri.encode(GsonUtils.toJson(requestParam))
 
         return ActionBean(type = ActionType.PAY, url = encode)
     }

@@ -116,6 +116,7 @@ class BrowserActivity : AppActivity() {
         //如果当前无网络，不加载WebView
         if(!NetworkUtils.isConnected()){
             ToastUtil.show(R.string.common_network_hint)
+            binding.slBrowserRefresh.finishRefresh()
             return
         }
         binding.wvBrowserView.reload()

@@ -73,6 +73,7 @@ class BrowserFragment:MvvmLazyFragment<CommonFragmentBrowserBinding, IMvvmBaseVi
     private fun reload(){
         if (!NetworkUtils.isConnected()){
             ToastUtil.show(R.string.common_network_hint)
+            viewDataBinding!!.slBrowserRefresh.finishRefresh()
             return
         }
         viewDataBinding!!.wvBrowserView.reload()

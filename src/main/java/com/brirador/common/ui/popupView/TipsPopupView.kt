@@ -47,7 +47,7 @@ class TipsPopupView(context: Context):CenterPopupView(context),Runnable {
     }
 
     fun setMessage(cs:CharSequence?):TipsPopupView{
-        mMessage = cs.toString()
+        mMessage = cs?.toString()
         return this
     }
 

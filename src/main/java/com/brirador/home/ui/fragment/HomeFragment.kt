@@ -76,11 +76,13 @@ class HomeFragment : BaseFragment(), OnRefreshListener {
             // The loading state is cleared before the failure is shown.
             showContent()
             showFailure(it)
+            binding.refreshLayout.finishRefresh(false)
         })
 
         mHomeRequester.homeResult.observe(viewLifecycleOwner, { homeList ->
             if (homeList.isEmpty()) {
                 showEmpty()
+                binding.refreshLayout.finishRefresh(true)
             } else {
                 showContent()
                 mComponentList.clear()

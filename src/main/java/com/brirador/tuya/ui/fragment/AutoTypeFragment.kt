@@ -88,6 +88,7 @@ class AutoTypeFragment : BaseFragment() {
         mSceneRequester.autoTypeItems.observe(viewLifecycleOwner) {
             if (it.isEmpty()) {
                 showEmpty()
+                binding.refreshLayout.finishRefresh(true)
             } else {
                 showContent()
                 // The adapter was built on this same list instance, so it is refilled in place
@@ -129,6 +130,7 @@ class AutoTypeFragment : BaseFragment() {
                     //任务
                     if (bean.actions != null) {
                         holder.setText(R.id.tv_tag, "${bean.actions.size} 个任务")
+                        holder.setVisible(R.id.tv_tag, View.VISIBLE)
                     } else {
                         // INVISIBLE keeps the tag's space in the layout, unlike GONE.
                         holder.setVisible(R.id.tv_tag, View.INVISIBLE)

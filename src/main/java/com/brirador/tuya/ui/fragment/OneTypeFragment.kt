@@ -52,6 +52,7 @@ class OneTypeFragment : BaseFragment() {
         mSceneRequester.oneTypeItems.observe(viewLifecycleOwner) {
             if (it.isEmpty()) {
                 showEmpty()
+                binding.refreshLayout.finishRefresh(true)
             } else {
                 showContent()
                 // Clear and refill the same list instead of replacing it, because the adapter

@@ -55,7 +55,8 @@ class SceneFragment : BaseFragment() {
             }
 
             override fun createFragment(position: Int): Fragment {
-                return fragments[position]
+                // The adapter asks again when it drops a page, and each time needs a new fragment.
+                return if (position == 0) AutoTypeFragment.newInstance() else OneTypeFragment.newInstance()
             }
 
         }
