@@ -13,6 +13,6 @@ open class BaseActivity : AppCompatActivity(), INStartActivity by NStartActivity
         // Runs after super.onCreate, before any subclass setup.
         initNStartActivity()
         // Logs the concrete subclass name on each creation.
-        Log.d("BaseActivity", "${this::class.java.simpleName}")
+        Log.d("BaseActivity", this::class.java.simpleName)
     }
 }

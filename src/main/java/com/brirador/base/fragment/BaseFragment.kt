@@ -61,9 +61,7 @@ abstract class BaseFragment : Fragment(), ClickAction {
      * 作用域为当前Fragment
      */
     protected fun <T : ViewModel> getFragmentScopeViewModel(modelClass: Class<T>): T {
-        val viewModel = ViewModelProvider(this).get(modelClass)
-
-        return viewModel
+        return ViewModelProvider(this).get(modelClass)
     }
 
     /**
@@ -71,9 +69,7 @@ abstract class BaseFragment : Fragment(), ClickAction {
      *
      */
     protected fun <T : ViewModel> getActivityScopeViewModel(modelClass: Class<T>): T {
-        val viewModel = ViewModelProvider(mActivity).get(modelClass)
-
-        return viewModel
+        return ViewModelProvider(mActivity).get(modelClass)
     }
 
 
@@ -83,11 +79,9 @@ abstract class BaseFragment : Fragment(), ClickAction {
     protected fun <T : ViewModel> getApplicationScopeViewModel(modelClass: Class<T>): T {
         // The application is the ViewModelStoreOwner, so the model is shared across all
         // activities; the application must be a BaseApplication.
-        val viewModel = ViewModelProvider(
+        return ViewModelProvider(
             mActivity.applicationContext as BaseApplication
         ).get(modelClass)
-
-        return viewModel
     }
 
     override fun onCreateView(
@@ -165,7 +159,7 @@ abstract class BaseFragment : Fragment(), ClickAction {
     fun showLoading() {
 
         mLoadService?.let {
-            mLoadService!!.showCallback(LoadingCallback::class.java)
+            it.showCallback(LoadingCallback::class.java)
         }
 
     }
@@ -176,7 +170,7 @@ abstract class BaseFragment : Fragment(), ClickAction {
     fun showEmpty() {
 
         mLoadService?.let {
-            mLoadService!!.showCallback(EmptyCallback::class.java)
+            it.showCallback(EmptyCallback::class.java)
         }
 
 
@@ -192,7 +186,7 @@ abstract class BaseFragment : Fragment(), ClickAction {
         if (!isShowedContent) {
 
             mLoadService?.let {
-                mLoadService!!.showCallback(ErrorCallback::class.java)
+                it.showCallback(ErrorCallback::class.java)
             }
         } else {
             ToastUtil.show(this.context, message)
@@ -204,7 +198,7 @@ abstract class BaseFragment : Fragment(), ClickAction {
     fun showCustom(callback: Class<out Callback>) {
 
         mLoadService?.let {
-            mLoadService!!.showCallback(callback)
+            it.showCallback(callback)
         }
 
     }

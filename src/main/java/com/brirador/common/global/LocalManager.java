@@ -105,8 +105,7 @@ public class LocalManager {
         // callers never see it.
         try {
             String enUsername = MmkvHelper.getInstance().getMmkv().decodeString(MV_USERNAME);
-            String username = AESUtils.decrypt(enUsername, AES_KEY);
-            return username;
+            return AESUtils.decrypt(enUsername, AES_KEY);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -120,8 +119,7 @@ public class LocalManager {
     public String getPassword() {
         try {
             String enPassword = MmkvHelper.getInstance().getMmkv().decodeString(MV_PASSWORD);
-            String password = AESUtils.decrypt(enPassword, AES_KEY);
-            return password;
+            return AESUtils.decrypt(enPassword, AES_KEY);
         } catch (Exception e) {
             e.printStackTrace();
             return "";

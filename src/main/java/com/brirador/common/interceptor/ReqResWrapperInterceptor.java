@@ -53,8 +53,7 @@ public class ReqResWrapperInterceptor extends BaseInterceptor {
             request = requestWrapper(request, serviceType, isLogin);
             Response response = chain.proceed(request);
             //验证返回数据是否有误
-            response = responseTakeOffWrapper(request, response, serviceType, isLogin,!TextUtils.isEmpty(serviceBaseData));
-            return response;
+            return responseTakeOffWrapper(request, response, serviceType, isLogin,!TextUtils.isEmpty(serviceBaseData));
         }
     }
 
@@ -210,10 +209,9 @@ public class ReqResWrapperInterceptor extends BaseInterceptor {
             // The original content type is kept and the request is rebuilt as a POST. If anything
             // above fails, the original request is sent unchanged.
             RequestBody requestBody = MultipartBody.create(request.body().contentType(), mGson.toJson(tail));
-            Request newRequest = request.newBuilder()
+            return request.newBuilder()
                     .post(requestBody)
                     .build();
-            return newRequest;
         } catch (Exception e) {
             e.printStackTrace();
         }

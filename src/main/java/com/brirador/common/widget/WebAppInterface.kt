@@ -242,8 +242,7 @@ class WebAppInterface(val context: Context, internal val webView: BrowserView) {
         val body = if (json.get("body") != null) json.get("body").asString else ""
         val subject = if (json.get("subject") != null) json.get("subject").asString else ""
         val private_key = json.get("RSA_private_key").asString
-        val alipayUtil = AliPayOrderInfoUtil
-        val params = alipayUtil.buildOrderParamMap(
+        val params = AliPayOrderInfoUtil.buildOrderParamMap(
             app_id,
             out_trade_no,
             body,
@@ -252,16 +251,16 @@ class WebAppInterface(val context: Context, internal val webView: BrowserView) {
             notify_url
         )
 
-        val orderParam = alipayUtil.buildOrderParam(params)
-        val sign = alipayUtil.getSign(params, private_key)
+        val orderParam = AliPayOrderInfoUtil.buildOrderParam(params)
+        val sign = AliPayOrderInfoUtil.getSign(params, private_key)
         val orderInfo = "$orderParam&sign=$sign"
         Logger.d(orderInfo)
         Ability.aliPay(activity, orderInfo) {
             if (it == null) return@aliPay
             Logger.d("支付宝支付结果：$it")
-            if (it!!.resultStatus != null && !TextUtils.isEmpty(it!!.resultStatus))
+            if (it.resultStatus != null && !TextUtils.isEmpty(it.resultStatus))
                 webView.post {
-                    callPayH5Js(Integer.parseInt(it!!.resultStatus!!))
+                    callPayH5Js(Integer.parseInt(it.resultStatus))
                 }
         }
     }
@@ -272,9 +271,9 @@ class WebAppInterface(val context: Context, internal val webView: BrowserView) {
         Ability.aliPay(activity, param) {
             if (it == null) return@aliPay
             Logger.d("支付宝支付结果：$it")
-            if (it!!.resultStatus != null && !TextUtils.isEmpty(it!!.resultStatus))
+            if (it.resultStatus != null && !TextUtils.isEmpty(it.resultStatus))
                 webView.post {
-                    callPayH5Js(Integer.parseInt(it!!.resultStatus!!))
+                    callPayH5Js(Integer.parseInt(it.resultStatus))
                 }
         }
     }

@@ -123,19 +123,19 @@ data class Data(
             return ActionBean(type = ActionType.PAY, url = "native")
         }
         // 1.1 判断 是否有房屋信息
-        val loginInfo = LocalManager.getInstance().houseInfo
+        val houseInfo = LocalManager.getInstance().houseInfo
         // Without house info the pay menu is reported as unconfigured, even when a pay URL exists,
         // because the request payload needs the house IDs.
-        if (loginInfo == null) {
+        if (houseInfo == null) {
             return ActionBean(type = ActionType.UNKNOWN, url = "菜单未配置")
         }
         // 2. 组装房屋信息
         val payFlow = com.brirador.common.bean.web.Data(
             "",
-            loginInfo.customerID,
-            loginInfo.ownerName,
-            loginInfo.houseID.toString(),
-            loginInfo.precinctID.toString()
+            houseInfo.customerID,
+            houseInfo.ownerName,
+            houseInfo.houseID.toString(),
+            houseInfo.precinctID.toString()
         )
         val requestParam = H5ChargePayInfo(
             payFlow

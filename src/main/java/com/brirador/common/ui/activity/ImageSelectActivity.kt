@@ -7,6 +7,7 @@ import android.os.Build
 import android.provider.MediaStore
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.hjq.permissions.XXPermissions
 import com.brirador.base.activity.AppActivity
 import com.brirador.base.activity.BaseActivity
@@ -81,7 +82,7 @@ class ImageSelectActivity : AppActivity(), View.OnClickListener {
     }
 
     override fun initData() {
-        val permission = if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_IMAGES
+        val permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES
         else Manifest.permission.READ_EXTERNAL_STORAGE
         XXPermissions.with(this)
             .permission(permission)
@@ -121,7 +122,7 @@ class ImageSelectActivity : AppActivity(), View.OnClickListener {
      */
     override fun onClick(view: View) {
         val position = binding.rvImageSelectList.getChildAdapterPosition(view.parent as View)
-        if (position == -1) return
+        if (position == RecyclerView.NO_POSITION) return
         val path = allImages[position]
         if (selectImages.contains(path)) {
             selectImages.remove(path)
