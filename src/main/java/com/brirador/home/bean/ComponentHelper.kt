@@ -1,6 +1,5 @@
 package com.brirador.home.bean
 
-import com.brirador.common.bean.home.ChildStyle
 import com.brirador.common.bean.home.Style
 
 object ComponentHelper {

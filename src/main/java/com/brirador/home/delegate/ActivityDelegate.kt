@@ -86,8 +86,8 @@ class ActivityDelegate : HomeDelegate() {
                 }
                 //数据只有一条，将布局重置为填充父容器
                 if (dataList.size == 1) {
-                    val linearLayout = holder.getView<RelativeLayout>(R.id.rl_layout)
-                    val layoutParams = linearLayout.layoutParams
+                    val relativeLayout = holder.getView<RelativeLayout>(R.id.rl_layout)
+                    val layoutParams = relativeLayout.layoutParams
                     layoutParams.width = ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(30F)
                 }
             }

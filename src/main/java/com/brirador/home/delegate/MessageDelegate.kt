@@ -53,15 +53,15 @@ class MessageDelegate : HomeDelegate() {
         constraintLayout.layoutParams.height = ConvertUtils.dp2px(75f)
 
         holder.setImageUrl(R.id.iv_home_message, pictureUrl)
-        val textViewList = t.dataList.map {
-            setTextViewText(it)
+        val textList = t.dataList.map {
+            buildMessageText(it)
         }.toList()
 
         val loopTextView = holder.getView<LoopTextView<SpannableStringBuilder>>(R.id.lp_home_message)
-        loopTextView.setDataList(textViewList)
+        loopTextView.setDataList(textList)
             .setShowLines(showLines)
             .setListener(object : LoopTextView.OnItemClickListener {
-                // Positions follow t.dataList order because textViewList is mapped from it
+                // Positions follow t.dataList order because textList is mapped from it
                 // one-to-one.
                 override fun onItemClick(position: Int) {
                     startWebPage(position, t.dataList)
@@ -87,7 +87,7 @@ class MessageDelegate : HomeDelegate() {
         BrowserActivity.start(context, newUrl)
     }
 
-    private fun setTextViewText(data: Data): SpannableStringBuilder {
+    private fun buildMessageText(data: Data): SpannableStringBuilder {
         var name = ""
         // Names over 11 characters are cut to 11 plus "...", so a 15-character name shows as 14
         // characters.
@@ -99,14 +99,13 @@ class MessageDelegate : HomeDelegate() {
 
         // Each entry is one line: the type name in bold at 14dp, then the name in full-width
         // brackets at 12dp, then the description in bold at 12dp.
-        val builder = SpanUtils()
+        return SpanUtils()
             .append(data.typeName).setBold().setFontSize(DisplayUtil.dp2px(14f))
             .setForegroundColor(ColorUtils.getColor(R.color.common_black))
             .append("（$name）").setFontSize(DisplayUtil.dp2px(12f))
             .setForegroundColor(ColorUtils.getColor(R.color.common_color_333))
             .append(data.desc).setFontSize(DisplayUtil.dp2px(12f)).setBold()
             .setForegroundColor(ColorUtils.getColor(R.color.common_black)).create()
-        return builder
     }
 
     private fun getMessageShowCount(styleList: List<Style>?): String {

@@ -48,16 +48,16 @@ class RecommendDelegate : HomeDelegate() {
     private fun initRecyclerView(iconSizeList: List<Int>, holder: ViewHolder, t: ComponentWrapperBean) {
         // The grid has two columns and each item's iconSize is its span, so it must be 1 or 2. For
         // example, sizes [2, 1, 1] give one full-width item followed by two halves.
-        val ss = GridLayoutManager(context, 2)
+        val layoutManager = GridLayoutManager(context, 2)
         // 每项所占列数由其图标尺寸决定
-        ss.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+        layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 return iconSizeList[position]
             }
         }
 
         val recyclerView = holder.getView<RecyclerView>(R.id.recycler_view)
-        recyclerView.layoutManager = ss
+        recyclerView.layoutManager = layoutManager
 
         //设置item间隔
         if (recyclerView.itemDecorationCount == 0) {

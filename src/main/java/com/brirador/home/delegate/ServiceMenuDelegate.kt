@@ -129,24 +129,24 @@ class ServiceMenuDelegate : HomeDelegate() {
     /**
      * 解析菜单数据，防止数据过多
      * @param menuData List<Data>
-     * @param totalRowCount Int
+     * @param cellCount Int
      * @return List<Data>
      */
     private fun parseMenuData(
         menuData: List<Data>,
-        totalRowCount: Int
+        cellCount: Int
     ): List<Data> {
-        val dataList: List<Data> = if (menuData.size > totalRowCount) {
+        return if (menuData.size > cellCount) {
             val moreIcon = getMoreIcon(menuData)
             if (moreIcon != null) {
-                // This keeps the first totalRowCount - 1 items and puts the "MORE" item in the
+                // This keeps the first cellCount - 1 items and puts the "MORE" item in the
                 // last cell. With 8 cells and 12 items, 7 items plus "MORE" are shown.
-                menuData.filter { it.tcode != "MORE" }.subList(0, totalRowCount - 1).toMutableList().apply {
+                menuData.filter { it.tcode != "MORE" }.subList(0, cellCount - 1).toMutableList().apply {
                     add(moreIcon)
                 }
             } else {
                 // With no "MORE" item, the extra items are dropped.
-                menuData.subList(0, totalRowCount)
+                menuData.subList(0, cellCount)
             }
         } else {
             // When everything fits, "MORE" items are removed because nothing is hidden.
@@ -155,7 +155,6 @@ class ServiceMenuDelegate : HomeDelegate() {
             }.toMutableList()
 
         }
-        return dataList
     }
 
     private fun getMoreIcon(gridData: List<Data>): Data? {

@@ -10,7 +10,6 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.hjq.permissions.XXPermissions
 import com.brirador.base.activity.BaseActivity
 import com.brirador.base.activity.MvvmBaseActivity
-import com.brirador.base.base.INStartActivity
 import com.brirador.base.utils.ToastUtil
 import com.brirador.common.bean.home.CityBean
 import com.brirador.common.global.ApplicationHelper
@@ -45,10 +44,10 @@ class CitySelectActivity : MvvmBaseActivity<HomeActivityCitySelectBinding, CityV
          * absent. Any other result, including back, calls onCancel.
          */
         fun startR(context: BaseActivity, listener: PrecinctActivity.OnSelectorListener) {
-            (context as INStartActivity).startActivityForResult(CitySelectActivity::class) { i, intent ->
-                if (i == Activity.RESULT_OK) {
+            context.startActivityForResult(CitySelectActivity::class) { resultCode, data ->
+                if (resultCode == Activity.RESULT_OK) {
                     listener.onSucceed(
-                        intent?.getStringExtra(INTENT_KEY_PROJECT_NAME)
+                        data?.getStringExtra(INTENT_KEY_PROJECT_NAME)
                     )
                 } else {
                     listener.onCancel()

@@ -10,7 +10,6 @@ import android.widget.TextView
 
 import com.hjq.bar.TitleBar
 import com.brirador.base.activity.AppActivity
-import com.brirador.base.activity.BaseActivity
 import com.brirador.common.global.LocalManager
 import com.brirador.common.global.WebRoute
 import com.brirador.common.ui.activity.BrowserActivity
@@ -79,7 +78,7 @@ class MyHouseActivity : AppActivity(), View.OnClickListener {
                 }
             }
             R.id.ll_change_precinct -> {
-                CitySelectActivity.startR(this as BaseActivity, object : PrecinctActivity.OnSelectorListener {
+                CitySelectActivity.startR(this, object : PrecinctActivity.OnSelectorListener {
                     override fun onCancel() {
                         super.onCancel()
                     }

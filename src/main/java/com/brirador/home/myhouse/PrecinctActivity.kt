@@ -12,7 +12,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.lxj.xpopup.XPopup
 import com.brirador.base.activity.BaseActivity
 import com.brirador.base.activity.MvvmBaseActivity
-import com.brirador.base.base.INStartActivity
 import com.brirador.base.utils.ToastUtil
 import com.brirador.common.bean.home.PrecinctBean
 import com.brirador.common.bean.home.PrecinctServiceBean
@@ -47,7 +46,7 @@ class PrecinctActivity : MvvmBaseActivity<HomeActivityPrecinctBinding, PrecinctV
     override fun initView() {
         viewDataBinding.rvPrecinct.setHasFixedSize(true)
         viewDataBinding.rvPrecinct.layoutManager = LinearLayoutManager(this)
-        adapter = ProjectAdapter(com.brirador.home.R.layout.home_item_project)
+        adapter = ProjectAdapter(R.layout.home_item_project)
         viewDataBinding.rvPrecinct.adapter = adapter
         viewDataBinding.rvPrecinct.addItemDecoration(SimpleDividerDecoration(this))
         //初始化页面管理器
@@ -143,14 +142,14 @@ class PrecinctActivity : MvvmBaseActivity<HomeActivityPrecinctBinding, PrecinctV
         }
     }
 
-    private fun switchSucceed(it: PrecinctServiceBean) {
+    private fun switchSucceed(serviceBean: PrecinctServiceBean) {
         ToastUtil.show("切换小区成功")
         //缓存小区数据
         LocalManager.getInstance().storePrecinctId(precinctBean.precinctID)
         LocalManager.getInstance().storePrecinctName(precinctBean.precinctName)
         //缓存服务热线
-        LocalManager.getInstance().storeCompanyCall(it.companyCall)
-        LocalManager.getInstance().storeServiceCall(it.serviceCall)
+        LocalManager.getInstance().storeCompanyCall(serviceBean.companyCall)
+        LocalManager.getInstance().storeServiceCall(serviceBean.serviceCall)
 
         //判断是否从登录页面跳转过来的
         if(intent.getBooleanExtra(INTENT_KEY_FROM_LOGIN_PAGE, false)){
@@ -184,7 +183,7 @@ class PrecinctActivity : MvvmBaseActivity<HomeActivityPrecinctBinding, PrecinctV
          * is reported as a cancel.
          */
         fun startR(context: BaseActivity, cityId: Int,fromLoginPage: Boolean, listener: OnSelectorListener) {
-            (context as INStartActivity).startActivityForResult(PrecinctActivity::class, {
+            context.startActivityForResult(PrecinctActivity::class, {
                 it.putExtra(INTENT_KEY_CITY_ID, cityId)
                 it.putExtra(INTENT_KEY_FROM_LOGIN_PAGE, fromLoginPage)
             }) {resultCode, data ->
@@ -201,7 +200,7 @@ class PrecinctActivity : MvvmBaseActivity<HomeActivityPrecinctBinding, PrecinctV
          * city.
          */
         fun startR(context: BaseActivity, keyWord: String,fromLoginPage: Boolean, listener: OnSelectorListener) {
-            (context as INStartActivity).startActivityForResult(PrecinctActivity::class, {
+            context.startActivityForResult(PrecinctActivity::class, {
                 it.putExtra(INTENT_KEY_KEY_WORD, keyWord)
                 it.putExtra(INTENT_KEY_FROM_LOGIN_PAGE, fromLoginPage)
             }) {resultCode, data ->

@@ -26,7 +26,7 @@ class PrecinctModel : BaseModel<Any>(){
                     override fun onFailure(errorCode: String, throwable: Throwable) {
                         // The error code is only logged. The listener gets just the throwable
                         // message.
-                        Logger.d("" + errorCode + "-" + throwable.message)
+                        Logger.d(errorCode + "-" + throwable.message)
                         loadFail(throwable.message)
                     }
                 })
@@ -44,7 +44,7 @@ class PrecinctModel : BaseModel<Any>(){
                     }
 
                     override fun onFailure(errorCode: String, throwable: Throwable) {
-                        Logger.d("" + errorCode + "-" + throwable.message)
+                        Logger.d(errorCode + "-" + throwable.message)
                         loadFail(throwable.message)
                     }
                 })

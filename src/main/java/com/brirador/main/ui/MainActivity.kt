@@ -106,11 +106,9 @@ class MainActivity : AppActivity(), SimpleTabItemSelectedListener {
     private fun initBottomTab() {
         val isBL = PackageUtils.isPackageBL()
         if (isBL) {
-            val builder = binding.bottomView
-            bottomTab = BLBottomTab(builder, this)
+            bottomTab = BLBottomTab(binding.bottomView, this)
         } else {
-            val builder = binding.bottomView
-            bottomTab = XNYBottomTab(builder) tab@{ index, old ->
+            bottomTab = XNYBottomTab(binding.bottomView) tab@{ index, old ->
                 // Only the mall tab waits for the bottom components; the others switch at once.
                 if (index != 1) {
                     binding.viewPager.currentItem = index

@@ -1,6 +1,5 @@
 package com.brirador.main.ui
 
-import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
@@ -34,7 +33,6 @@ import com.brirador.main.databinding.MainActivitySplashBinding
 import com.orhanobut.logger.Logger
 import com.tencent.map.geolocation.TencentLocationManager
 
-import io.reactivex.Observer
 
 import kotlin.system.exitProcess
 

@@ -69,8 +69,8 @@ class HomeRequester : ViewModel() {
         })
     }
 
-    private fun getPictureUrl(topStyle: Style, code: String): LiveData<String> {
-        val childStyle = topStyle.getChildStyle(code)
+    private fun getPictureUrl(style: Style, code: String): LiveData<String> {
+        val childStyle = style.getChildStyle(code)
         // A missing child style yields an empty string, so observers still get an emission instead
         // of nothing.
         return if (childStyle == null) MutableLiveData("") else MutableLiveData(childStyle.styleValue)
