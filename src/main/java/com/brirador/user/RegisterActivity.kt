@@ -2,6 +2,7 @@ package com.brirador.user
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
 import android.text.style.ClickableSpan
@@ -11,7 +12,6 @@ import com.blankj.utilcode.util.SpanUtils
 import com.lxj.xpopup.XPopup
 import com.brirador.base.activity.AppActivity
 import com.brirador.base.activity.BaseActivity
-import com.brirador.base.base.INStartActivity
 import com.brirador.base.ext.viewBindingActivity
 import com.brirador.base.utils.StatusBar
 import com.brirador.base.utils.ToastUtil
@@ -80,7 +80,7 @@ class RegisterActivity : AppActivity() {
     }
 
     override fun initView() {
-        StatusBar.setStatusBar(this, true, 0, true)
+        StatusBar.setStatusBar(this, true, Color.TRANSPARENT, true)
         initListener()
         setLoadSir(binding.root)
         showContent()
@@ -194,11 +194,8 @@ class RegisterActivity : AppActivity() {
         private const val INTENT_KEY_PHONE_NUMBER = "phone_number"
         private const val INTENT_VERIFICATION_CODE = "verification_code"
 
-        /**
-         * context must also implement INStartActivity, or the cast throws ClassCastException.
-         */
         fun startR(context: BaseActivity, phoneNumber: String, verifyCode: String, actionType: Int, listener: VerifyActivity.OnRegisterListener) {
-            (context as INStartActivity).startActivityForResult(RegisterActivity::class, { intent: Intent ->
+            context.startActivityForResult(RegisterActivity::class, { intent: Intent ->
                 intent.putExtra(INTENT_KEY_PHONE_NUMBER, phoneNumber)
                 intent.putExtra(INTENT_VERIFICATION_CODE, verifyCode)
                 intent.putExtra(INTENT_KEY_ACTION_TYPE, actionType)

@@ -77,8 +77,7 @@ class UserFragment : BaseFragment() {
 
     override fun initView() {
         initAdapter()
-        val rvContentView = binding.rvContentView
-        setLoadSir(rvContentView)
+        setLoadSir(binding.rvContentView)
         // Stays loading until a menu or failure result calls showContent.
         showLoading()
         setOnClickListener(binding.llLayout)

@@ -6,7 +6,6 @@ import com.blankj.utilcode.util.ClickUtils
 import com.hjq.bar.TitleBar
 import com.brirador.base.activity.AppActivity
 import com.brirador.base.activity.BaseActivity
-import com.brirador.base.base.INStartActivity
 import com.brirador.base.utils.ToastUtil
 import com.brirador.common.network.ApiRetrofit
 import com.brirador.http.observer.HttpObserver
@@ -26,7 +25,7 @@ class NickNameActivity : AppActivity() {
             context: BaseActivity,
             listener: OnModifyNickNameListener
         ) {
-            (context as INStartActivity).startActivityForResult(NickNameActivity::class) { resultCode, data ->
+            context.startActivityForResult(NickNameActivity::class) { resultCode, data ->
                 if (resultCode == RESULT_OK) {
                     // 修改昵称成功
                     listener.onSucceed(

@@ -254,8 +254,7 @@ class PersonalActivity : MvvmBaseActivity<UserActivityPersonalBinding, PersonalV
                                     ToastUtil.show("上传成功")
                                     // The avatar is shown from the local file instead of a server
                                     // URL, so no second download is needed.
-                                    val uri = Uri.fromFile(file)
-                                    mAvatarUrl = uri //使用本地文件地址显示头像
+                                    mAvatarUrl = Uri.fromFile(file) //使用本地文件地址显示头像
                                     // Glide is tied to applicationContext, so the load is not
                                     // cancelled along with this activity.
                                     Glide.with(applicationContext).load(mAvatarUrl).apply(RequestOptions.bitmapTransform(CircleCrop())).into(viewDataBinding.ivPersonAvatar)

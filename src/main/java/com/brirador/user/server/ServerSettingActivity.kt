@@ -95,8 +95,7 @@ class ServerSettingActivity : AppActivity() {
 
         // 2. 将二维码图片添加进弹窗容器
         val dialogContainer = LinearLayout(this)
-        val corner = R.drawable.user_server_corner_bg
-        dialogContainer.setBackgroundResource(corner)
+        dialogContainer.setBackgroundResource(R.drawable.user_server_corner_bg)
         val containerPadding = DisplayUtil.dp2px(20f)
         dialogContainer.setPadding(
             containerPadding,

@@ -3,6 +3,7 @@ package com.brirador.user.verification
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.ViewModelProviders
@@ -35,7 +36,7 @@ class VerifyActivity : MvvmBaseActivity<UserActivityVerifyBinding, VerifyViewMod
 
     override fun initView() {
         //初始化状态栏
-        StatusBar.setStatusBar(this, true, 0, true)
+        StatusBar.setStatusBar(this, true, Color.TRANSPARENT, true)
         ClickUtils.applySingleDebouncing(
             arrayOf(
                 viewDataBinding.tvUserVerify,

@@ -21,8 +21,8 @@ class VerifyModel : BaseModel<VerifyBean>() {
             .subscribe(object : HttpObserver<Any>() {
                 override fun onSuccess(t: Any) {
                     Logger.d(GsonUtils.toJson(t))
-                    val verifyModel = ModelHelper.getObject(t, VerifyBean::class.java)
-                    loadSuccess(verifyModel)
+                    val verifyBean = ModelHelper.getObject(t, VerifyBean::class.java)
+                    loadSuccess(verifyBean)
                 }
 
                 override fun onFailure(errorCode: String, throwable: Throwable) {

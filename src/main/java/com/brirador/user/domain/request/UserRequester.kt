@@ -102,7 +102,7 @@ class UserRequester: ViewModel() {
     }
 
     fun requestUserData(){
-        DataRepository.loadUserData(object : com.brirador.base.data.Result<UserInfoBean>(){
+        DataRepository.loadUserData(object : Result<UserInfoBean>(){
 
             override fun onSuccess(dataResult: UserInfoBean) {
                 _userResult.value = dataResult
