@@ -2,7 +2,6 @@ package com.brirador.hik
 
 import android.content.Context
 import com.brirador.core.BaseModule
-import kotlin.LazyThreadSafetyMode
 
 class HikModule private constructor() : BaseModule(HikModule::class.java.simpleName) {
 

@@ -1,6 +1,5 @@
 package com.brirador.hik
 
-import android.app.Application
 import com.hikvision.cloud.sdk.CloudOpenSDK
 import com.hikvision.cloud.sdk.core.OnCommonCallBack
 import com.brirador.base.utils.DisplayUtil
@@ -51,7 +50,7 @@ class PublicAreaActivity : BaseMVVMActivity<HikActivityPublicAreaBinding, Public
     override fun initData() {
         super.initData()
         // Loading order: token, then SDK init with that token, then the device list.
-        viewModel.getToken_2()
+        viewModel.loadToken()
     }
 
     override fun initObserve() {
@@ -93,7 +92,7 @@ class PublicAreaActivity : BaseMVVMActivity<HikActivityPublicAreaBinding, Public
      * 获取数据
      */
     private fun getDeviceList() {
-        viewModel.getDeviceList_2()
+        viewModel.loadDeviceList()
     }
 
     /**
@@ -148,7 +147,7 @@ class PublicAreaActivity : BaseMVVMActivity<HikActivityPublicAreaBinding, Public
     private fun initCloudOpenSDKConfig(oauthToken: String) {
         CloudOpenSDK.getInstance().setLogDebugMode(false)
             .setDataCacheEncrypt(true, "<DATA_CACHE_KEY>")
-            .init(AppContext.application() as Application?, oauthToken, object : OnCommonCallBack {
+            .init(AppContext.application(), oauthToken, object : OnCommonCallBack {
                 override fun onSuccess() {
                     Logger.d("视频 SDK 初始化成功")
                     // The device list is requested only after the SDK reports success. On failure

@@ -15,7 +15,7 @@ class PublicAreaViewModel : BaseViewModel() {
 
     val token = MutableLiveData<TokenBean>()
 
-    fun getDeviceList_2(){
+    fun loadDeviceList(){
         publicAreaRepository.getDeviceList(object :HttpObserver<PublicAreaResponse>(){
             // LiveData setValue must run on the main thread.
             override fun onSuccess(t: PublicAreaResponse) {
@@ -31,7 +31,7 @@ class PublicAreaViewModel : BaseViewModel() {
         })
     }
 
-    fun getToken_2(){
+    fun loadToken(){
         publicAreaRepository.getToken(object : HttpObserver<TokenBean>(){
             override fun onSuccess(t: TokenBean) {
                 token.value = t

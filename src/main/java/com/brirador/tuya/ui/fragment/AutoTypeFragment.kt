@@ -162,7 +162,7 @@ class AutoTypeFragment : BaseFragment() {
                         }
                     }
                     holder.setText(R.id.tv_name, bean.name)
-                    val sw_status: Switch = holder.getView(R.id.sw_status) as Switch
+                    val sw_status: Switch = holder.getView(R.id.sw_status)
                     sw_status.isChecked = bean.isEnabled
                 }
             }
